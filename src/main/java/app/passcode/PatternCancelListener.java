@@ -1,0 +1,20 @@
+package app.passcode;
+
+import android.view.View;
+
+class PatternCancelListener implements View.OnClickListener
+{
+	final PatternFragment2 fragment;
+
+	PatternCancelListener(PatternFragment2 frgmt) {
+
+		fragment = frgmt;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Closes the screen without saving anything.
+		fragment.activity.closeWithAnimation();
+	}
+}

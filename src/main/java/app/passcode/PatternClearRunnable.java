@@ -1,0 +1,20 @@
+package app.passcode;
+
+class PatternClearRunnable implements Runnable
+{
+	final PatternFragment2 fragment;
+
+	PatternClearRunnable(PatternFragment2 frgmt) {
+
+		fragment = frgmt;
+	}
+
+	@Override
+	public void run() {
+
+		fragment.patternView.clearPattern();
+		// Calls the listener directly so title, display mode and done button are reset along with
+		// the cells.
+		fragment.patternListener.onPatternCleared();
+	}
+}

@@ -1,0 +1,28 @@
+package app.passcode;
+
+import android.view.animation.Animation;
+
+class ShakeEndListener implements Animation.AnimationListener
+{
+	final PinFragment2 fragment;
+
+	ShakeEndListener(PinFragment2 frgmt) {
+
+		fragment = frgmt;
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+
+		// Slides the indicator out after a mismatch shake; that in turn clears the entry.
+		fragment.slideOutView(fragment.indicator);
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

@@ -1,0 +1,7 @@
+package global.passcodelockscreen;
+
+/**
+ * Adds nothing. All behaviour comes from AdListenerBase.
+ */
+public final class AdBannerListener extends AdListenerBase {
+}

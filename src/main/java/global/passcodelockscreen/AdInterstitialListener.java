@@ -1,0 +1,4 @@
+package global.passcodelockscreen;
+
+public final class AdInterstitialListener extends AdListenerBase {
+}

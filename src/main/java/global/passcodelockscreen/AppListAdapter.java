@@ -1,0 +1,61 @@
+package global.passcodelockscreen;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.mikhaellopez.circularimageview.CircularImageView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows app names and icons from the given list in a grid of fixed size.
+ */
+public class AppListAdapter extends BaseAdapter {
+    final Splash_Activity activity;
+    Context context;
+    LayoutInflater inflater;
+    HashMap<String, String> currentItem = new HashMap<>();
+    ArrayList<HashMap<String, String>> items = null;
+
+    public AppListAdapter(Splash_Activity activity, Context context, ArrayList<HashMap<String, String>> items) {
+        this.activity = activity;
+        this.context = context;
+        this.items = items;
+    }
+
+    public int getCount() {
+        // The fixed six matches the six entries LoadAppsTask puts into the primary list.
+        return 6;
+    }
+
+    public Object getItem(int position) {
+        return null;
+    }
+
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        // A new row view is inflated on every call, and convertView is not reused.
+        View listView1 = this.inflater.inflate(R.layout.splash_adview_listitem, parent, false);
+        // With fewer than six items, get(position) throws. The row is then returned without a name
+        // or an icon.
+        try {
+            this.currentItem = this.items.get(position);
+            String image = this.currentItem.get(Splash_Activity.appIconKey);
+            TextView appname = (TextView) listView1.findViewById(R.id.appname);
+            CircularImageView appicon = (CircularImageView) listView1.findViewById(R.id.appicon);
+            appname.setText(this.currentItem.get(Splash_Activity.appNameKey));
+            com.c.a.ag.a(this.activity.getApplicationContext()).a(image).a(appicon);
+        } catch (Exception e) {
+        }
+        return listView1;
+    }
+}

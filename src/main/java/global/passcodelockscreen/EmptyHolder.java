@@ -1,0 +1,7 @@
+package global.passcodelockscreen;
+
+/**
+ * A final class with no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,37 @@
+package global.passcodelockscreen;
+
+import colors.ColorCallback;
+
+/**
+ * Maps a fixed option code to one lock-screen colour setter. Codes other than 13, 14, 23 and 43
+ * are ignored.
+ */
+class PasscodeOptionListener implements ColorCallback {
+    final MainActivity activity;
+    final int code;
+
+    PasscodeOptionListener(MainActivity activity, int code) {
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    public void onColorSelected(int value) {
+        // The picked value goes to a single setter. Which one depends only on the code given at
+        // construction.
+        switch (code) {
+            case 13:
+                this.activity.lockSettings.setTextColor(value);
+                break;
+            case 14:
+                this.activity.lockSettings.setKeyColor(value);
+                break;
+            case 23:
+                this.activity.lockSettings.setBackgroundColor(value);
+                break;
+            case 43:
+                this.activity.lockSettings.setDotColor(value);
+                break;
+        }
+    }
+}
