@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Attaches the blurred background and logs how long it took since startTime.
  */
-class BlurTimingCallback implements com.c.a.k {
+class BlurTimingCallback implements com.squareup.picasso.Callback {
 
 	final MainLockView mainView;
 	final long startTime;
@@ -17,7 +17,7 @@ class BlurTimingCallback implements com.c.a.k {
 	}
 	
 	@Override
-	public void a() {
+	public void onSuccess() {
 		if (mainView.blurView != null) {
 			mainView.blurView.setBlurredView(mainView.backgroundFrame);
 			// Starts fully transparent; PageChangeListener raises the alpha as the pager is
@@ -29,7 +29,7 @@ class BlurTimingCallback implements com.c.a.k {
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 		
 	}
 

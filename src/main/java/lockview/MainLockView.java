@@ -87,7 +87,7 @@ public class MainLockView extends RelativeLayout implements StateListener {
 		networkIcon = (ImageView) view.findViewById(R.id.icon_network);
 		networkTitle = (TextView) view.findViewById(R.id.network_title);
 		batteryIcon = (ImageView) view.findViewById(R.id.icon_battery);
-		setBluetoothVisible(SystemSettings.isBluetoothOn());
+		setBluetoothVisible(SystemSettings.isBluetoothEnabled());
 		setRotateVisible(SystemSettings.isAutoRotate(context));
 		setSilentVisible(SystemSettings.isSilent(context));
 		onTimeTick();
@@ -274,7 +274,7 @@ public class MainLockView extends RelativeLayout implements StateListener {
 		context = getContext();
 		settings = OverlayControlImpl.getInstance().getSettings();
 		PhotoLoader.loadImage(context, settings);
-		UnlockLayout layout = UnlockLayout.inflate(context, null);
+		UnlockLayout layout = UnlockLayout.inflate4(context, null);
 		pager = (MyViewPager) findViewById(R.id.main_swipe);
 		
 		final int secMode = settings.getSecurityStyle();

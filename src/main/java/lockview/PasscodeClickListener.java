@@ -17,10 +17,10 @@ class PasscodeClickListener implements View.OnClickListener {
 		// The camera and forget buttons work even during a lockout. Every other key is ignored
 		// while lockoutStart is above 0.
 		if (v.getId() == R.id.fac) {
-			passcodeView.showCamera(PasscodeView.context);
+			passcodeView.startEmergency(PasscodeView.context);
 			return;
 		} else if (v.getId() == R.id.forget) {
-			passcodeView.launchForeget(PasscodeView.context);
+			passcodeView.startForget(PasscodeView.context);
 			return;
 		}
 		if (passcodeView.lockoutStart > 0)

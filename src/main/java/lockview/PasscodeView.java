@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anim.PinAnimator;
+import app.anim.PinAnimator;
 
 import app.util.DensityUtil;
 import app.util.Feedback;
@@ -94,7 +94,7 @@ public class PasscodeView extends LinearLayout {
 
 	int imageSize = 0;
 
-	private void startEmergency(Context context) {
+	void startEmergency(Context context) {
 		try {
 			if (LockActivity.getInstance() != null)
 				LockActivity.getInstance().finishActivity();
@@ -166,7 +166,7 @@ public class PasscodeView extends LinearLayout {
 		restoreKeys(view);
 	}
 
-	private void startForget(Context context) {
+	void startForget(Context context) {
 		try {
 			if (LockActivity.getInstance() != null)
 				LockActivity.getInstance().finishActivity();

@@ -29,7 +29,7 @@ class PatternCallback implements OnPatternListener {
 	@Override
 	public void onPatternDetected(List<Cell> pattern) {
 		// Pattern checking is left entirely to PatternLockView.
-		patternLockView.checkPattern(pattern);
+		patternLockView.verifyPattern(pattern);
 	}
 
 	@Override

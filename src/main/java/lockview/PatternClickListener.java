@@ -17,9 +17,9 @@ class PatternClickListener implements View.OnClickListener {
 		// Camera and forget work even during a lockout. The cancel button only acts when
 		// lockoutStart is 0.
 		if (v.getId() == R.id.fac) {
-			patternLockView.showCamera(PatternLockView.appContext);
+			patternLockView.startEmergency(PatternLockView.context);
 		} else if (v.getId() == R.id.forget) {
-			patternLockView.startForget(PatternLockView.appContext);
+			patternLockView.startForget(PatternLockView.context);
 		} else if (patternLockView.lockoutStart > 0) {
 
 		} else if (v.getId() == R.id.cancel) {

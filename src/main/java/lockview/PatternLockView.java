@@ -68,7 +68,7 @@ public class PatternLockView extends LinearLayout {
 
 	private OnClickListener clickListener = new PatternClickListener(this);
 
-	private void startEmergency(Context context) {
+	void startEmergency(Context context) {
 		try {
 			if (LockActivity.getInstance() != null)
 				LockActivity.getInstance().finishActivity();
@@ -82,7 +82,7 @@ public class PatternLockView extends LinearLayout {
 
 	Handler handler = new Handler();
 
-	private void verifyPattern(List<Cell> pattern) {
+	void verifyPattern(List<Cell> pattern) {
 		if (pattern != null) {
 			titleView.setText(R.string.lp_msg_draw_pattern_to_verifying);
 			new PVerifyTask(this, context, progressBar, pattern).execute();

@@ -32,7 +32,7 @@ class PatternTimeoutTask implements Runnable {
 			long timeLeft = 30 - (System.currentTimeMillis()
 					- patternLockView.lockoutStart) / 1000;
 			patternLockView.titleView.setText(timeLeft + " "
-					+ PatternLockView.appContext.getString(R.string.more_wait));
+					+ PatternLockView.context.getString(R.string.more_wait));
 			// Requeues hideTask each second until the lockout ends.
 			patternLockView.handler.postDelayed(patternLockView.hideTask, 1000);
 		}

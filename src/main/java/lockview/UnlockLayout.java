@@ -509,21 +509,21 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 		// assets every time.
 		setupLayout();
 		this.shimmer = new com.romainpiel.shimmer.Shimmer();
-		clockView.setTextColor(control.getSettings().getClockColor());
-		dateView.setTextColor(control.getSettings().getDateColor());
-		if(control.getSettings().hasLockName()){
+		clockView.setTextColor(control.getSettings().getTimeTextColor());
+		dateView.setTextColor(control.getSettings().getDateTextColor());
+		if(control.getSettings().isKeyStatus()){
 			lockNameView.setVisibility(View.VISIBLE);
-			lockNameView.setTextColor(control.getSettings().getLockNameColor());
-			lockNameView.setText(control.getSettings().getLockName());
+			lockNameView.setTextColor(control.getSettings().getStatusTextColor());
+			lockNameView.setText(control.getSettings().getLockText());
 		}else{
 			lockNameView.setVisibility(View.GONE);
 		}
 		// At API 11 and below, the slide text gets a ">" prefix.
 		if (Palette.sdkInt > 11){
-			slideText.setText(""+control.getSettings().getSlideText());
+			slideText.setText(""+control.getSettings().getSliderText());
 			shimmer.start(slideText);
 		}else{
-			slideText.setText(">"+control.getSettings().getSlideText());
+			slideText.setText(">"+control.getSettings().getSliderText());
 			shimmer.start(slideText);
 		}
 		
@@ -533,8 +533,8 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
                 "HELVETICANEUELIGHT.TTF"));
 		
 		// These must be set before updateDateTime so the clock and date use the new settings.
-		lockFlag = control.getSettings().isTwentyFourHour();
-		datePattern = control.getSettings().getDatePattern();
+		lockFlag = control.getSettings().isDateFormatEnabled();
+		datePattern = control.getSettings().getDateFormat();
 		this.updateDateTime();
 	}
 
@@ -597,7 +597,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 		muteButton.setState(SystemSettings.getRingerMode2(context));
 		cameraIcon.setVisibility(VISIBLE);
 		rootLayout.setOnTouchListener(new RootTouchListener(this));
-		slidingPanel.a(new UnlockPanelListener(this));
+		slidingPanel.addPanelSlideListener(new UnlockPanelListener(this));
 		musicTitleListener = new MusicTitleListener(this);
 		// Registered here and unregistered in releaseAll.
 		musicTitleListener.register(context);

@@ -5,8 +5,8 @@ import android.os.Environment;
 
 import app.prefs.AppSettings;
 
-import com.c.a.ag;
-import com.c.a.au;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public class PhotoLoader {
      * ArrayIndexOutOfBoundsException.
      */
     public static void loadResource(Context context, int type) {
-        ag.a(context.getApplicationContext()).a(ImageResources.iconIds[type]).b();
+        Picasso.with(context.getApplicationContext()).load(ImageResources.iconIds[type]).fetch();
     }
 
     public static void loadFile(Context context, String location) {
@@ -44,7 +44,7 @@ public class PhotoLoader {
         if (location != null) {
             File file = new File(location);
             if (file.exists())
-                ag.a(context.getApplicationContext()).a(file).b();
+                Picasso.with(context.getApplicationContext()).load(file).fetch();
         }
     }
 
@@ -56,8 +56,8 @@ public class PhotoLoader {
         boolean customBackground = true;
         String location = settings.getBackgroundPath();
 
-        ag pic = ag.a(context);
-        au request = null;
+        Picasso pic = Picasso.with(context);
+        RequestCreator request = null;
         File file;
 
         // Short-circuit keeps file unassigned when location is null; file is assigned only when
@@ -65,35 +65,35 @@ public class PhotoLoader {
         if (location == null || !(file = new File(location)).exists())
             customBackground = false;
         else
-            request = pic.a(file);
+            request = pic.load(file);
 
         if (!customBackground)
-            request = pic.a(ImageResources.iconIds[settings.getBackgroundIndex()]);
+            request = pic.load(ImageResources.iconIds[settings.getBackgroundIndex()]);
 
         // request is non-null here, because one of the two branches above always assigns it.
-        request.b();
+        request.fetch();
 
         return customBackground;
     }
 
     /**
-     * Same choice as loadImage, but b() is not called on the result. The resource branch reads
+     * Same choice as loadImage, but fetch() is not called on the result. The resource branch reads
      * both arrays at one index.
      */
-    public static au buildRequest(Context context, AppSettings settings) {
+    public static RequestCreator buildRequest(Context context, AppSettings settings) {
         String location = settings.getBackgroundPath();
-        ag pic = ag.a(context);
+        Picasso pic = Picasso.with(context);
 
         if (location != null) {
             File file = new File(location);
             if (file.exists())
-                return pic.a(file);
+                return pic.load(file);
         }
 
         // index must be valid for both iconIds and selectedIconIds, 0 to 14.
         int index = settings.getBackgroundIndex();
-        return pic.a(ImageResources.iconIds[index])
-                .a(ImageResources.selectedIconIds[index]);
+        return pic.load(ImageResources.iconIds[index])
+                .placeholder(ImageResources.selectedIconIds[index]);
     }
 
 }

@@ -18,7 +18,6 @@ import java.util.List;
 
 import lockpattern.DisplayMode;
 import lockpattern.LockPatternView;
-import lockpattern.LockPatternView$Cell;
 import lockpattern.OnPatternListener;
 import lockpattern.PatternEncrypter;
 import lockpattern.WindowUtils;
@@ -55,7 +54,7 @@ public class PatternFragment extends Fragment {
         // so state set by the layout is kept after setup.
         CharSequence title = titleView != null ? titleView.getText() : null;
         DisplayMode mode = patternView != null ? patternView.getDisplayMode() : null;
-        List<LockPatternView$Cell> pattern = patternView != null ? patternView.getPattern() : null;
+        List<LockPatternView.Cell> pattern = patternView != null ? patternView.getPattern() : null;
 
         // large screens get a fixed pattern view size
         int screenSize = getResources().getConfiguration().screenLayout &
@@ -90,7 +89,7 @@ public class PatternFragment extends Fragment {
      * A null pattern is ignored. The title shows the verifying text until the task's result sets
      * it again.
      */
-    void verifyPattern(List<LockPatternView$Cell> pattern) {
+    void verifyPattern(List<LockPatternView.Cell> pattern) {
         if (pattern != null) {
             titleView.setText(R.string.lp_msg_draw_pattern_to_verifying);
             new PatternVerifyTask(this, activity, progressBar, pattern).execute(new Void[0]);

@@ -5,7 +5,7 @@ import global.passcodelockscreen.R;
 import java.util.List;
 
 import lockpattern.DisplayMode;
-import lockpattern.LockPatternView$Cell;
+import lockpattern.LockPatternView;
 import lockpattern.OnPatternListener;
 
 /**
@@ -37,7 +37,7 @@ class PatternListener implements OnPatternListener {
     }
 
     @Override
-    public void onPatternCellAdded(List<LockPatternView$Cell> list) {
+    public void onPatternCellAdded(List<LockPatternView.Cell> list) {
 
     }
 
@@ -45,7 +45,7 @@ class PatternListener implements OnPatternListener {
      * Hands the finished pattern to the fragment, which checks it asynchronously.
      */
     @Override
-    public void onPatternDetected(List<LockPatternView$Cell> draw) {
+    public void onPatternDetected(List<LockPatternView.Cell> draw) {
         pinFragment.verifyPattern(draw);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import lockpattern.DisplayMode;
 import lockpattern.LoadingTask;
-import lockpattern.LockPatternView$Cell;
+import lockpattern.LockPatternView;
 import lockpattern.PatternUtils;
 
 /**
@@ -24,7 +24,7 @@ class PatternVerifyTask extends LoadingTask {
     final PatternFragment fragment;
     final List cells;
 
-    PatternVerifyTask(PatternFragment fragment, Context context, View progressBar, List<LockPatternView$Cell> pattern) {
+    PatternVerifyTask(PatternFragment fragment, Context context, View progressBar, List<LockPatternView.Cell> pattern) {
         super(context, progressBar);
         this.fragment = fragment;
         this.cells = pattern;

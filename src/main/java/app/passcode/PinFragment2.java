@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import animation.PinAnimator;
+import app.anim.PinAnimator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -36,6 +36,7 @@ public class AppSettings {
 
     private boolean passPhoto = false;
     private String passcode = "";
+    private boolean setupPending = false, cancelled = false, showing = false;
 
     int securityStyle = (-1);
 
@@ -248,6 +249,28 @@ public class AppSettings {
     public void setPasscode(String pass) {
         this.passcode = pass;
         prefs.edit().putString("passcode",pass).commit();
+    }
+
+    /**
+     * The passcode-manager form of setPasscode, used by the passcode setup screen.
+     */
+    public void savePin(String pin) {
+        setPasscode(pin);
+    }
+
+    /**
+     * Passcode-screen state flags; they live only in memory, not in preferences.
+     */
+    public void setSetupPending(boolean setupPending) {
+        this.setupPending = setupPending;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+
+    public void setShowing(boolean showing) {
+        this.showing = showing;
     }
 
     public void setCustomStatusBar(boolean customStatusBar) {

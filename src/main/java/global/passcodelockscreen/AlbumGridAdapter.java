@@ -91,7 +91,7 @@ class AlbumGridAdapter extends BaseAdapter {
         Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strUri);
 
         Glide.with(context)
-                .load(strUri).a(R.mipmap.ic_launcher).a(this.activity.screenWidth / 3, 150).into(holder.image);
+                .load(strUri).placeholder(R.mipmap.ic_launcher).override(this.activity.screenWidth / 3, 150).into(holder.image);
 
         holder.text.setBackgroundColor(this.activity.getResources().getColor(R.color.appcolor));
         holder.text.setTextColor(Color.WHITE);

@@ -6,6 +6,10 @@ package global.passcodelockscreen;
 public class AppConstants {
 
 	public static int counter;
+	/**
+	 * Section MainActivity shows, set by the home screen's menu before it starts MainActivity.
+	 */
+	public static int appCode;
 
 	static public String packageName = "global.passcodelockscreen";
 	static public String appName = "Passcode Lock Screen";
@@ -21,4 +25,9 @@ public class AppConstants {
 	static public String facebookPlacementId1= "YOUR_FACEBOOK_PLACEMENT_ID_1";
 	static public String facebookPlacementId2 = "YOUR_FACEBOOK_PLACEMENT_ID_2";
 	static public String facebookPlacementId3 = "YOUR_FACEBOOK_PLACEMENT_ID_3";
+
+	/**
+	 * Preferences file of the home screen (the "gm" first-launch flag).
+	 */
+	static public String prefsName = "home_prefs";
 }

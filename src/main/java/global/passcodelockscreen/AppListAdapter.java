@@ -53,7 +53,7 @@ public class AppListAdapter extends BaseAdapter {
             TextView appname = (TextView) listView1.findViewById(R.id.appname);
             CircularImageView appicon = (CircularImageView) listView1.findViewById(R.id.appicon);
             appname.setText(this.currentItem.get(Splash_Activity.appNameKey));
-            com.c.a.ag.a(this.activity.getApplicationContext()).a(image).a(appicon);
+            com.squareup.picasso.Picasso.with(this.activity.getApplicationContext()).load(image).into(appicon);
         } catch (Exception e) {
         }
         return listView1;

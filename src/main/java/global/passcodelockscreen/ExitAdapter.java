@@ -71,7 +71,7 @@ public class ExitAdapter extends BaseAdapter {
 
 			appName_txt.setText(item.get(Splash_Activity.appNameKey));
 
-			com.c.a.ag.a(exit.getApplicationContext()).a(icon_url).a(appIcon_img);
+			com.squareup.picasso.Picasso.with(exit.getApplicationContext()).load(icon_url).into(appIcon_img);
 
 		} catch(Exception e)
 		{}

@@ -8,7 +8,7 @@ import android.graphics.Matrix;
  */
 class FlingRunnable implements Runnable {
 
-	FlingScroller scroller;
+	ScrollerCompat scroller;
 	int lastX, lastY;
 
 	/**
@@ -57,7 +57,7 @@ class FlingRunnable implements Runnable {
 		this.imageView = imageView;
 		// Set before the scroller starts so touch and double-tap handling see the fling.
 		imageView.setState(State.FLING);
-		scroller = new FlingScroller(imageView, imageView.context);
+		scroller = new ScrollerCompat(imageView, imageView.context);
 		imageView.matrix.getValues(imageView.matrixValues);
 
 		int startX = (int) imageView.matrixValues[Matrix.MTRANS_X];

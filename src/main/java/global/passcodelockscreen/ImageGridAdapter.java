@@ -61,7 +61,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 Integer.toString(this.imageIds[position])));
         // Glide replaces any earlier load on a reused ImageView.
         Glide.with(context)
-                .load(strUri).a(R.mipmap.ic_launcher)
+                .load(strUri).placeholder(R.mipmap.ic_launcher)
                 .into(tag.image);
 
 

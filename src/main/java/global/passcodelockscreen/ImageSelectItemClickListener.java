@@ -54,7 +54,7 @@ class ImageSelectItemClickListener implements AdapterView.OnItemClickListener {
 		
 		        // Receives this tile's layout and URI, so removal can undo both additions.
 		        delete.setOnClickListener(new RemoveImageListener(this, layout, uri));
-		        Glide.c(parent.task.activity.getApplicationContext()).a(String.valueOf(uri)).a(R.mipmap.ic_launcher).a(imageView);
+		        Glide.with(parent.task.activity.getApplicationContext()).load(String.valueOf(uri)).placeholder(R.mipmap.ic_launcher).into(imageView);
 		        
 		        imageView.setBackgroundColor(parent.task.activity.getResources().getColor(R.color.colorPrimary));
 		        // Padding in pixels is 5 times density. Example: density 3 gives 15.

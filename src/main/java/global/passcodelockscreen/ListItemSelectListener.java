@@ -22,7 +22,7 @@ class ListItemSelectListener implements ItemCallback {
         // Out-of-range positions are dropped. For example, which 1 picks items[0], and which 0
         // does nothing.
         if (which >= 0 && which < items.length) {
-            this.activity.lockSettings.setSelectedOption(this.items[which]);
+            this.activity.lockSettings.setDateFormat(this.items[which]);
         }
     }
 }

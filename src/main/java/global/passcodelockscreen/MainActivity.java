@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -313,7 +314,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Each request code matches the startActivityForResult call in onClick: 101 is the
-        // security setup, 102 is the unlock check, and 333 is the theme screen.
+        // security setup, 102 is the unlock check, 10 is the overlay permission, and 333 is the
+        // theme screen.
         if (requestCode == 101) {
             resetLockState();
         } else if (requestCode == 102) {
@@ -372,6 +374,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     lockSettings.setLockEnabled(true);
                     toggleSwitch(lockLayout, 2);
                     startService(service2);
+                    // The lock screen is an overlay window: ask for the permission it needs.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+                        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                Uri.parse("package:" + getPackageName())), 10);
+                    }
                     showToast("Lock Enabled");
                     // The broadcast is limited to this app's own package.
                     sendBroadcast(new Intent("com.lock.ENABLE").setPackage(this.getPackageName()));

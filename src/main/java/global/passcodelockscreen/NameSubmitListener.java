@@ -16,7 +16,7 @@ class NameSubmitListener implements InputCallback {
             return false;
         }
         // The stored name is trimmed.
-        this.activity.lockSettings.setName(input.toString().trim());
+        this.activity.lockSettings.setLockText(input.toString().trim());
         return true;
     }
 }

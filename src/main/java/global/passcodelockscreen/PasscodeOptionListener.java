@@ -21,16 +21,16 @@ class PasscodeOptionListener implements ColorCallback {
         // construction.
         switch (code) {
             case 13:
-                this.activity.lockSettings.setTextColor(value);
+                this.activity.lockSettings.setTimeTextColor(value);
                 break;
             case 14:
-                this.activity.lockSettings.setKeyColor(value);
+                this.activity.lockSettings.setDateTextColor(value);
                 break;
             case 23:
-                this.activity.lockSettings.setBackgroundColor(value);
+                this.activity.lockSettings.setStatusTextColor(value);
                 break;
             case 43:
-                this.activity.lockSettings.setDotColor(value);
+                this.activity.lockSettings.setStatusBgColor(value);
                 break;
         }
     }

@@ -21,8 +21,8 @@ class RemoveImageListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.layout.setVisibility(View.GONE);
-        parent.parent.parent.activity.selectedCount = parent.parent.parent.activity.selectedCount - 1;
-        parent.parent.parent.activity.countText.setText(parent.parent.parent.activity.selectedCount + " / 10");
+        parent.parent.task.activity.selectedCount = parent.parent.task.activity.selectedCount - 1;
+        parent.parent.task.activity.countText.setText(parent.parent.task.activity.selectedCount + " / 10");
         // Matched by String.valueOf(uri), so entries must be stored in that form.
         ImagePickerActivity.selectedImages.remove(ImagePickerActivity.selectedImages.indexOf(String.valueOf(this.uri)));
     }

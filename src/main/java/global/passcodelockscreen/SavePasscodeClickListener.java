@@ -19,7 +19,7 @@ class SavePasscodeClickListener implements View.OnClickListener {
 
     /**
      * Captures the layout as an image and keeps it in three places: the profile view, the
-     * preferences and the profile file.
+     * profile file and, by that file's path, the preferences.
      */
     public void onClick(View v) {
         Bitmap mark = PasscodeActivity.captureView(this.layout);
@@ -34,10 +34,9 @@ class SavePasscodeClickListener implements View.OnClickListener {
         }
         SharedPreferences.Editor screenshotPrefsEditor = this.activity.prefs.edit();
         // Each slot has its own key. For example, slotIndex 2 stores under "PASS_KEY2".
-        screenshotPrefsEditor.putString("PASS_KEY" + this.activity.slotIndex, imageBase64);
+        screenshotPrefsEditor.putString("PASS_KEY" + this.activity.slotIndex, this.activity.saveProfileImage(mark));
         // commit() writes synchronously, so the preference is on disk before the dialog closes.
         screenshotPrefsEditor.commit();
-        this.activity.saveProfileImage(mark);
         this.dialog.dismiss();
     }
 }

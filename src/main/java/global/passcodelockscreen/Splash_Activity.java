@@ -193,7 +193,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
 
 
     private void refreshSettings() {
-        PhotoLoader.refreshBackground(this, settings);
+        PhotoLoader.loadImage(this, settings);
 
     }
 
@@ -226,7 +226,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
 
          gridItemsSecondary = new ArrayList<HashMap<String, String>>();
         gridItemsTertiary = new ArrayList<HashMap<String, String>>();
-        prefs = getSharedPreferences(AppConfig.prefsName, MODE_PRIVATE);
+        prefs = getSharedPreferences(AppConstants.prefsName, MODE_PRIVATE);
         gmFlag = prefs.getString("gm", "");
         if (initState == 0 && gmFlag.equals("")) {
             SharedPreferences.Editor editor = prefs.edit();
@@ -246,7 +246,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                 if (gmFlag.equals("0")) {
 
                     appName = getResources().getString(R.string.app_name);
-                    new FirstLaunchTask(this, getApplicationContext()).execute(appName);
+                    new PostNameTask(this, getApplicationContext()).execute(appName);
 
                     // The flag becomes "1" as soon as the task starts, not when it finishes, so a
                     // task that fails does not run again on a later launch.
@@ -257,7 +257,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                     // The rate prompt is only considered on launches with network after the first.
                     RateAppHelper.showRateIfDue(this);
                 }
-                new LoadGridTask(this).execute();
+                new LoadAppsTask(this).execute();
             } catch (Exception e) { }
 
         }
@@ -265,7 +265,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
         {
             smallImageView.setVisibility(View.VISIBLE);
         }
-        gridView.setOnItemClickListener(new GridItemClickListener(this));
+        gridView.setOnItemClickListener(new AppItemClickListener(this));
     }
 
 
@@ -289,14 +289,14 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
 
         super.onActivityResult(requestCode, resultCode, data);
         // 333 matches the themes request in onClick. The background is refreshed on any result,
-        // but settings are only notified when ThemeActivity reports RESULT_OK.
+        // but settings are only reloaded when ThemeActivity reports RESULT_OK.
         switch (requestCode) {
 
             // returning from ThemeActivity
             case 333:
                 refreshSettings();
                 if (resultCode == RESULT_OK) {
-                    settings.notifyChanged();
+                    settings.loadSettings();
 
                 }
 
@@ -356,7 +356,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
         {
             // Each press replaces the field with a new ad. Loading is asynchronous, so the ad is
             // normally shown from onAdLoaded once it has loaded.
-            interstitialAd = new InterstitialAd(this, AppConfig.interstitialPlacementId);
+            interstitialAd = new InterstitialAd(this, AppConstants.facebookPlacementId2);
             interstitialAd.setAdListener(this);
             interstitialAd.loadAd();
 
@@ -375,11 +375,11 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
 
         // Menu items 0 to 3 open MainActivity on the page given by the static
-        // AppConfig.selectedMenu, which must be set before startActivity.
+        // AppConstants.appCode, which must be set before startActivity.
         switch (v.getId()) {
             case R.id.imgGeneral:
                 launchIntent = new Intent(getApplicationContext(), MainActivity.class);
-                AppConfig.selectedMenu = 0;
+                AppConstants.appCode = 0;
 
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(launchIntent);
@@ -388,7 +388,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.imgClock:
                 launchIntent = new Intent(getApplicationContext(), MainActivity.class);
-                AppConfig.selectedMenu = 1;
+                AppConstants.appCode = 1;
 
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -397,14 +397,14 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.imgStatusBar:
                 launchIntent = new Intent(getApplicationContext(), MainActivity.class);
-                AppConfig.selectedMenu = 2;
+                AppConstants.appCode = 2;
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(launchIntent);
                 break;
             case R.id.imgLockName:
                 launchIntent = new Intent(getApplicationContext(), MainActivity.class);
-                AppConfig.selectedMenu = 3;
+                AppConstants.appCode = 3;
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(launchIntent);
@@ -416,7 +416,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
 
                 if(isNetworkAvailable()) {
 
-                    interstitialAd = new InterstitialAd(this, AppConfig.interstitialPlacementId);
+                    interstitialAd = new InterstitialAd(this, AppConstants.facebookPlacementId2);
                     interstitialAd.setAdListener(this);
                     interstitialAd.loadAd();
                     if ((interstitialAd != null) && interstitialAd.isAdLoaded()) {
@@ -428,7 +428,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                 Intent intent = new Intent(this, ThemeActivity.class);
                 // The result arrives in onActivityResult under 333.
                 startActivityForResult(intent, 333);
-                AppConfig.selectedMenu = 4;
+                AppConstants.appCode = 4;
 
                 break;
 
@@ -438,7 +438,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                     try {
                         // The outer catch covers a failure while building the intent. When no app
                         // can open the link, a toast is shown instead.
-                        Uri marketUri = Uri.parse(AppConfig.rateUrl);
+                        Uri marketUri = Uri.parse(AppConstants.appUrl);
                         Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
                         try {
                             startActivity(marketIntent);
@@ -493,7 +493,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                     R.layout.ad_unit, nativeAdContainer, false);
             nativeAdContainer.addView(adContainerView);
 
-            nativeAd = new NativeAd(this,AppConfig.nativePlacementId);
+            nativeAd = new NativeAd(this,AppConstants.facebookPlacementId1);
             nativeAd.setAdListener(this);
             nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
 
@@ -504,7 +504,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
         if(isNetworkAvailable()) {
 
             adViewContainer_Banner.setVisibility(View.VISIBLE);
-            AdView adView = new AdView(this, AppConfig.bannerPlacementId, AdSize.BANNER_320_50);
+            AdView adView = new AdView(this, AppConstants.facebookPlacementId3, AdSize.BANNER_320_50);
             adViewContainer_Banner.addView(adView);
             adView.loadAd();
         }

@@ -16,7 +16,7 @@ class TextSubmitListener implements InputCallback {
             return false;
         }
         // The stored text is trimmed.
-        this.activity.lockSettings.setText(input.toString().trim());
+        this.activity.lockSettings.setSliderText(input.toString().trim());
         return true;
     }
 }

@@ -3,7 +3,7 @@ package global.passcodelockscreen;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-class Theme2SelectCallback implements com.c.a.bc {
+class Theme2SelectCallback implements com.squareup.picasso.Target {
     final ThemeActivity activity;
 
     Theme2SelectCallback(ThemeActivity activity) {
@@ -14,16 +14,16 @@ class Theme2SelectCallback implements com.c.a.bc {
      * Puts the loaded bitmap into both image-2 views and marks image 2 as selected. 4 is INVISIBLE
      * and 0 is VISIBLE.
      */
-    public void a(Bitmap loadedImage, com.c.a.am from) {
+    public void onBitmapLoaded(Bitmap loadedImage, com.squareup.picasso.Picasso.LoadedFrom from) {
         this.activity.image2View.setImageBitmap(loadedImage);
         this.activity.image2ThumbView.setImageBitmap(loadedImage);
         this.activity.findViewById(R.id.image_1_select).setVisibility(4);
         this.activity.findViewById(R.id.image_2_select).setVisibility(0);
     }
 
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
     }
 
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
     }
 }

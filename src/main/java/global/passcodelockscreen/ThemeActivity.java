@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.ag;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
@@ -53,8 +53,8 @@ public class ThemeActivity extends BackActivity {
                 findViewById(R.id.image_2_select).setVisibility(View.VISIBLE);
             }
 
-            ag.a(getApplicationContext()).a(photo).a(image2View);
-            ag.a(getApplicationContext()).a(photo).a(image2ThumbView);
+            Picasso.with(getApplicationContext()).load(photo).into(image2View);
+            Picasso.with(getApplicationContext()).load(photo).into(image2ThumbView);
         }
     }
 
@@ -91,7 +91,7 @@ public class ThemeActivity extends BackActivity {
                 File file = new File(filePath);
                 if (file.exists()) {
                     this.resultCode = RESULT_OK;
-                    ag.a(getApplicationContext()).a(file).a(new Theme2SelectCallback(this));
+                    Picasso.with(getApplicationContext()).load(file).into(new Theme2SelectCallback(this));
                 }
             }
         }
@@ -107,10 +107,10 @@ public class ThemeActivity extends BackActivity {
             }
 
 
-            ag.a(getApplicationContext())
-                    .a(resId)
-                    .a(ImageResources.selectedIconIds[index])
-                    .a(new Theme1SelectCallback(this));
+            Picasso.with(getApplicationContext())
+                    .load(resId)
+                    .placeholder(ImageResources.selectedIconIds[index])
+                    .into(new Theme1SelectCallback(this));
 
         }
     }
@@ -131,7 +131,7 @@ public class ThemeActivity extends BackActivity {
 
 
             adViewContainer_Banner.setVisibility(View.VISIBLE);
-            AdView adView = new AdView(this, AppConfig.bannerPlacementId, AdSize.BANNER_320_50);
+            AdView adView = new AdView(this, AppConstants.facebookPlacementId3, AdSize.BANNER_320_50);
             adViewContainer_Banner.addView(adView);
             adView.loadAd();
         }
@@ -156,8 +156,8 @@ public class ThemeActivity extends BackActivity {
         if (index >= 0) { defaultBgResId = ImageResources.iconIds[index];}
 
 
-        ag.a(this).a(defaultBgResId).a(image1View);
-        ag.a(this).a(defaultBgResId).a(image1ThumbView);
+        Picasso.with(this).load(defaultBgResId).into(image1View);
+        Picasso.with(this).load(defaultBgResId).into(image1ThumbView);
 
 
         refreshThumbnails();
@@ -204,7 +204,7 @@ public class ThemeActivity extends BackActivity {
     {
         final com.google.android.gms.ads.InterstitialAd interstitialAd;
         interstitialAd = new com.google.android.gms.ads.InterstitialAd( ThemeActivity.this);
-        interstitialAd.setAdUnitId(AppConfig.admobInterstitialId);
+        interstitialAd.setAdUnitId(AppConstants.adInterstitialId);
 
         com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder()
                 .addTestDevice(com.google.android.gms.ads.AdRequest.DEVICE_ID_EMULATOR)
@@ -262,7 +262,7 @@ public class ThemeActivity extends BackActivity {
 
             final com.google.android.gms.ads.InterstitialAd interstitialAd;
             interstitialAd = new com.google.android.gms.ads.InterstitialAd(ThemeActivity.this );
-            interstitialAd.setAdUnitId(AppConfig.admobInterstitialId);
+            interstitialAd.setAdUnitId(AppConstants.adInterstitialId);
 
             com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder()
                     .addTestDevice(com.google.android.gms.ads.AdRequest.DEVICE_ID_EMULATOR)

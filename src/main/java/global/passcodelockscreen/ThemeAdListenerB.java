@@ -1,22 +1,22 @@
 package global.passcodelockscreen;
 
-class ThemeAdListenerB extends com.google.android.gms.ads.a_2 {
+class ThemeAdListenerB extends com.google.android.gms.ads.AdListener {
     final ThemeActivity activity;
-    final com.google.android.gms.ads.k interstitialAd;
+    final com.google.android.gms.ads.InterstitialAd interstitialAd;
 
-    ThemeAdListenerB(ThemeActivity activity, com.google.android.gms.ads.k interstitialAd) {
+    ThemeAdListenerB(ThemeActivity activity, com.google.android.gms.ads.InterstitialAd interstitialAd) {
         this.activity = activity;
         this.interstitialAd = interstitialAd;
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void a() {
-        if (this.interstitialAd.a()) {
-            this.interstitialAd.b();
+    public void onAdLoaded() {
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
     }
 }

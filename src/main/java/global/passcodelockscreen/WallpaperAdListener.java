@@ -1,25 +1,25 @@
 package global.passcodelockscreen;
 
-class WallpaperAdListener extends com.google.android.gms.ads.a_2 {
+class WallpaperAdListener extends com.google.android.gms.ads.AdListener {
 	final WallpaperGridItemClickListener gridListener;
-	final com.google.android.gms.ads.k interstitialAd;
-	WallpaperAdListener(WallpaperGridItemClickListener gridListener, com.google.android.gms.ads.k interstitialAd) {
+	final com.google.android.gms.ads.InterstitialAd interstitialAd;
+	WallpaperAdListener(WallpaperGridItemClickListener gridListener, com.google.android.gms.ads.InterstitialAd interstitialAd) {
 		super();
 		this.gridListener = gridListener;
 		this.interstitialAd = interstitialAd;
 	}
 
 	/**
-	 * Calls b() on the held instance only when its a() returns true.
+	 * Calls show() on the held instance only when its isLoaded() returns true.
 	 */
 	@Override
-	public void a() {
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+	public void onAdLoaded() {
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 
 	@Override
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 	}
 }

@@ -61,9 +61,9 @@ class WallpaperGridAdapter extends BaseAdapter {
         }
 		
 		// Runs for recycled views too, so the image from a previous position is replaced.
-		com.c.a.ag.a(activity.getApplicationContext())
-		  .a(ImageResources.selectedIconIds[position])
-		  .a(holder.imageView);
+		com.squareup.picasso.Picasso.with(activity.getApplicationContext())
+		  .load(ImageResources.selectedIconIds[position])
+		  .into(holder.imageView);
 		
 		return view;
 	}

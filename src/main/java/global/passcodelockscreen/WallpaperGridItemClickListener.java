@@ -16,19 +16,19 @@ class WallpaperGridItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
 		// A new instance is created on every click.
-		final com.google.android.gms.ads.k interstitialAd = new com.google.android.gms.ads.k(activity);
-	    interstitialAd.a(AppConstants.adInterstitialId);
+		final com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(activity);
+	    interstitialAd.setAdUnitId(AppConstants.adInterstitialId);
 	    
 	    // Create an ad request and begin loading your interstitial.
-	    interstitialAd.a(new com.google.android.gms.ads.f_2().b(com.google.android.gms.ads.d_2.a)
-	    		.b("INSERT_YOUR_HASHED_DEVICE_ID_HERE").a());
+	    interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(com.google.android.gms.ads.AdRequest.DEVICE_ID_EMULATOR)
+	    		.addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE").build());
 	    
-	    if (interstitialAd.a()) {
-	    	interstitialAd.b();
+	    if (interstitialAd.isLoaded()) {
+	    	interstitialAd.show();
 	      }
 
 	    // Set the AdListener.
-	    interstitialAd.a(new WallpaperAdListener(this, interstitialAd));
+	    interstitialAd.setAdListener(new WallpaperAdListener(this, interstitialAd));
 
 		// The activity starts at once, without waiting on the ad listener. Extra "index" carries
 		// the grid position, and the result returns with request code 102.

@@ -40,11 +40,11 @@ class WallpaperPagerAdapter extends PagerAdapter {
 		// Not attached here. Attaching happens in addView below, with full-size params.
 		View viewLayout = inflater.inflate(R.layout.layout_wallpaper_item, container, false);
 		ImageView imgDisplay = (ImageView) viewLayout.findViewById(R.id.image);
-		com.c.a.ag
-		  .a(activity.getApplicationContext())
-		  .a(ImageResources.iconIds[position])
-		  .a(ImageResources.selectedIconIds[position])
-		  .a(imgDisplay);
+		com.squareup.picasso.Picasso
+		  .with(activity.getApplicationContext())
+		  .load(ImageResources.iconIds[position])
+		  .placeholder(ImageResources.selectedIconIds[position])
+		  .into(imgDisplay);
 		
 		container.addView(viewLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return viewLayout;

@@ -65,14 +65,14 @@ class ZoomAnimator implements Runnable {
         moveToTarget(t);
         // The translation is fixed after both the scale and the move so that each frame stays
         // within bounds.
-        this.view.fixTranslation();
+        this.view.fixTrans();
         this.view.setImageMatrix(this.view.matrix);
         if (this.view.moveListener != null) {
             this.view.moveListener.onMove();
         }
         // The animation reposts itself until t reaches 1, so it always stops after about 500 ms.
         if (t < 1.0f) {
-            this.view.postOnAnimationCompat(this);
+            this.view.compatPostOnAnimation(this);
         } else {
             this.view.setState(State.NONE);
         }

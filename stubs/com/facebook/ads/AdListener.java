@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK (not rebuilt): only the members the app calls;
+// no ad ever loads, listeners hear an error and ad views show nothing.
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+}
