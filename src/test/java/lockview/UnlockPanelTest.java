@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -33,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.core.OverlayControlImpl;
 import app.prefs.AppSettings;
@@ -50,11 +50,8 @@ public class UnlockPanelTest {
 
 	@Before
 	public void showLockScreen() throws Exception {
-		for (Class<?> c : new Class<?>[] { AppSettings.class, OverlayControlImpl.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
+		ReflectionHelpers.setStaticField(OverlayControlImpl.class, "instance", null);
 		app = RuntimeEnvironment.getApplication();
 		cr = app.getContentResolver();
 		audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);

@@ -12,7 +12,6 @@ import android.provider.AlarmClock;
 import android.provider.MediaStore;
 import android.view.View;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.core.OverlayControlImpl;
 import app.prefs.AppSettings;
@@ -55,11 +55,8 @@ public class LockActivityTest {
 
     /** The lock screen's window, as LockerService shows it. */
     private static View showLockScreen() throws Exception {
-        for (Class<?> c : new Class<?>[] { AppSettings.class, OverlayControlImpl.class }) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
+        ReflectionHelpers.setStaticField(OverlayControlImpl.class, "instance", null);
         Robolectric.buildService(LockerService.class, new Intent().putExtra("preview", true))
                 .create().startCommand(0, 1);
         shadowOf(getMainLooper()).idle();
