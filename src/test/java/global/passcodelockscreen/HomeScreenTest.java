@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.squareup.picasso.Picasso;
+
 import app.prefs.AppSettings;
 import appdata.AppDataServer;
 
@@ -46,6 +49,7 @@ public class HomeScreenTest {
 
     @Before public void startServer() throws Exception {
         ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         File data = tmp.newFile("apps.json");
         server = new AppDataServer(0, data.toPath());
         base = "http://127.0.0.1:" + server.getPort();
@@ -61,7 +65,8 @@ public class HomeScreenTest {
     @After public void stopServer() { server.stop(); }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { Thread.sleep(20); shadowOf(getMainLooper()).idle(); }
+        // the clock moves too: Picasso hands its results on in batches, 200 ms apart
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { Thread.sleep(20); shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); }
         assertTrue(done.getAsBoolean());
     }
 
