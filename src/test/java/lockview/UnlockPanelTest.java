@@ -129,6 +129,23 @@ public class UnlockPanelTest {
 	}
 
 	@Test
+	public void tapOnTheOpenPanelKeepsItOpenAndATapAboveCollapsesIt() {
+		expand();
+		frames(50);
+		View panel = layout.slidingPanel.getChildAt(1);
+		View content = (View) layout.findViewById(R.id.skb_layout_slideup_volumn).getParent();
+		float x = panel.getLeft() + content.getLeft() + 4, y = panel.getTop() + content.getTop() + 4;
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(50);
+		assertEquals(PanelState.EXPANDED, layout.slidingPanel.getPanelState());
+		touch(MotionEvent.ACTION_DOWN, 10, 10);
+		touch(MotionEvent.ACTION_UP, 10, 10);
+		frames(50);
+		assertEquals(PanelState.COLLAPSED, layout.slidingPanel.getPanelState());
+	}
+
+	@Test
 	public void panelCollapsesFiveSecondsAfterTheHideTimerIsReset() {
 		expand();
 		layout.resetHideTimer();

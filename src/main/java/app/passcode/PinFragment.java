@@ -248,4 +248,10 @@ public class PinFragment extends Fragment {
         initViews(v);
         return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(countdownRunnable);
+    }
 }

@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 lockSettings.setSoundEnabled(enabled);
                 toggleSwitch(lockLayout, 7);
                 showToast(new StringBuilder()
-                        .append("Unlock Sound").append(enabled ? "Enabled" : "Disabled").toString());
+                        .append("Unlock Sound ").append(enabled ? "Enabled" : "Disabled").toString());
                 break;
             case 11:
                 enabled = !lockSettings.isDateFormatEnabled();

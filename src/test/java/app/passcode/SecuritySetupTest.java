@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -245,6 +246,21 @@ public class SecuritySetupTest {
         keys(a, "1234");
         idle(600);
         assertTrue(shown(a) instanceof SecuritySettingsFragment);
+    }
+
+    @Test
+    public void backDuringALockoutLeavesTheAppRunning() {
+        storeSecurity(0, "1234", null);
+        ActivityController<SecurityActivity> controller = Robolectric.buildActivity(SecurityActivity.class).setup();
+        SecurityActivity a = controller.get();
+        for (int i = 0; i < 6; i++) {
+            keys(a, "0000");
+            idle(500);
+        }
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        controller.pause().stop().destroy();
+        idle(2000);
     }
 
     @Test
