@@ -164,6 +164,7 @@ public class SecuritySetupTest {
         SecurityActivity a = open(null);
         a.findViewById(4).performClick();
         idle(500);
+        assertEquals(a.getString(R.string.lp_msg_draw_an_unlock_pattern), text(a, R.id.pin_title));
         TextView done = a.findViewById(R.id.done);
         draw(a, 0, 1, 2, 5);
         waitFor(done::isEnabled);
