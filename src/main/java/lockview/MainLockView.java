@@ -399,7 +399,7 @@ public class MainLockView extends RelativeLayout implements StateListener {
 			resourceId = 0;
 		}
 		if (resourceId < 1) {
-			resourceId = height;
+			return height;
 		}
 		heightPixels = context.getResources().getDimensionPixelSize(resourceId);
 		return heightPixels;

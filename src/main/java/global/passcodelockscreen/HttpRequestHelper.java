@@ -27,8 +27,10 @@ public class HttpRequestHelper {
 
     // requestType 2 sends a POST, 1 sends a GET
     public String sendRequestWithParams(String url, int requestType, List<NameValuePair> parms) {
+        // A failed request returns null, not the body of an earlier one.
+        lastResponse = null;
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = null;
             if (requestType == 2) {
                 HttpPost httpPost = new HttpPost(url);
@@ -50,6 +52,8 @@ public class HttpRequestHelper {
             e2.printStackTrace();
         } catch (IOException e3) {
             e3.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return lastResponse;
     }

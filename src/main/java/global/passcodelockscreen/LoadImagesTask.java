@@ -41,17 +41,17 @@ class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 		        // Get the field values
 		        bucketName = cursor.getString(bucketNameColumn);
 		        int index = -1;
-		        // An entry is found when its list contains bucketName anywhere. index is the
+		        // An entry is found when its first item, the name, is bucketName. index is the
 		        // position of that entry.
 		        for(ArrayList<String> al:activity.albumImages)
 		        {
-		        	if(al.indexOf(bucketName)!=-1)
+		        	if(al.indexOf(bucketName)==0)
 		        	{
 		        		index = activity.albumImages.indexOf(al);
 		        		break;
 		        	}
 		        }
-		        // A new bucket stores [name, count "1", the first image's DATA path, idColumn].
+		        // A new bucket stores [name, count "1", the first image's DATA path, the bucket id].
 		        if(index==-1)
 		        {
 		        	int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -61,7 +61,7 @@ class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 			        data1.add(bucketName);
 			        data1.add("1");
 			        data1.add(data);
-			        data1.add(String.valueOf(idColumn));
+			        data1.add(cursor.getString(idColumn));
 			        activity.albumImages.add(data1);
 		        } else {
 		        	ArrayList<String> data1 = activity.albumImages.get(index);

@@ -67,10 +67,14 @@ public class PostNameTask extends AsyncTask<String, Void, Void> {
                 this.responseJson = new JSONObject(builder.toString());
                 return null;
             } catch (Exception e) {
+                Log.e("Fail 2", e.toString());
                 return null;
             }
         } catch (Exception e2) {
             Log.e("Fail 1", e2.toString());
+        } finally {
+            // Closes the connection, also when reading the reply failed.
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -76,6 +76,7 @@ public class RateAppHelper {
         description.setWidth(320);
         description.setPadding(8, 8, 8, 8);
         description.setTextColor(Color.parseColor("#f5f5f5"));
+        description.setText("If you enjoy using " + APP_NAME + ", please take a moment to rate it.");
         layout.addView(description);
         Button rateButton = new Button(context);
         rateButton.setText("Rate Now");

@@ -58,7 +58,6 @@ class ScrollerCompat {
         if (this.useLegacyScroller) {
             return this.legacyScroller.computeScrollOffset();
         }
-        this.scroller.computeScrollOffset();
         return this.scroller.computeScrollOffset();
     }
 

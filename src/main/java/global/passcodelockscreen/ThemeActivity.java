@@ -109,7 +109,7 @@ public class ThemeActivity extends BackActivity {
 
             Picasso.with(getApplicationContext())
                     .load(resId)
-                    .placeholder(ImageResources.selectedIconIds[index])
+                    .placeholder(ImageResources.selectedIconIds[Math.max(index, 0)])
                     .into(new Theme1SelectCallback(this));
 
         }

@@ -158,6 +158,13 @@ public class HomeScreenTest {
         assertEquals(Splash_Activity.gridItemsPrimary.get(2).get("app_link"), view.getDataString());
     }
 
+    @Test public void serverDownOnALaterLaunchListsNoAppsFromTheLastOne() throws Exception {
+        launch();
+        server.stop();
+        launch();
+        assertTrue(Splash_Activity.gridItemsPrimary.isEmpty());
+    }
+
     @Test public void firstLaunchPostsNameOnceThenRatePromptShows() throws Exception {
         launch();
         assertEquals(app.getString(R.string.app_name), server.getNames().get(0));

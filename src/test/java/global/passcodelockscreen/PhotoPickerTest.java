@@ -150,6 +150,14 @@ public class PhotoPickerTest {
     }
 
     @Test
+    public void albumNamedLikeACountKeepsItsOwnEntryAndBucketId() {
+        addImage("11");
+        picker = Robolectric.buildActivity(ImagePickerActivity.class, picker.getIntent()).setup().get();
+        assertEquals(Arrays.asList("Camera", "11", "/sdcard/DCIM/Camera.png", String.valueOf("Camera".hashCode())), picker.albumImages.get(0));
+        assertEquals(Arrays.asList("11", "1", "/sdcard/DCIM/11.png", String.valueOf("11".hashCode())), picker.albumImages.get(2));
+    }
+
+    @Test
     public void savesOnlyTenAndAtLeastTen() {
         GridView images = openCameraAlbum();
         for (int i = 0; i < 9; i++) images.performItemClick(null, i, i);

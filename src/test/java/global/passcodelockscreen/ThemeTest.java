@@ -187,6 +187,11 @@ public class ThemeTest {
         start();
         awaitImage(image(R.id.image_1), drawable(R.drawable.lockscreen1));
         assertTrue(marked(R.id.image_1_select));
+        // The grid answers OK with the index still unset: the first wallpaper stays
+        clickButtonOf(R.id.image_thumb_1);
+        shadowOf(theme).receiveResult(shadowOf(theme).getNextStartedActivityForResult().intent, RESULT_OK, null);
+        awaitImage(image(R.id.image_1), drawable(R.drawable.lockscreen1));
+        assertEquals(RESULT_OK, back());
     }
 
     @Test
