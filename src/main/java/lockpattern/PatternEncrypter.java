@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Turns a pattern into the chars that are stored, and back. The pattern screens hold one as
- * patternHasher; while it is null they store PatternUtils.patternToString instead.
+ * patternEncrypter; while it is null they store PatternUtils.patternToString instead.
  */
 public interface PatternEncrypter {
 

@@ -5,10 +5,10 @@ import android.view.View;
 class CancelClickListener implements View.OnClickListener {
 
 
-    final PatternFragment pinFragment;
+    final PatternFragment fragment;
 
-    CancelClickListener(PatternFragment pinFragment) {
-        this.pinFragment = pinFragment;
+    CancelClickListener(PatternFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -16,6 +16,6 @@ class CancelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        pinFragment.activity.closeWithAnimation();
+        fragment.activity.closeWithAnimation();
     }
 }

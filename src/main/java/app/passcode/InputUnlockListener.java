@@ -4,9 +4,9 @@ import android.view.animation.Animation;
 
 class InputUnlockListener implements Animation.AnimationListener
 {
-	final PinFragment2 fragment;
+	final PinCreateFragment fragment;
 
-	InputUnlockListener(PinFragment2 frgmt) {
+	InputUnlockListener(PinCreateFragment frgmt) {
 
 		fragment = frgmt;
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 
 class PatternCancelListener implements View.OnClickListener
 {
-	final PatternFragment2 fragment;
+	final PatternCreateFragment fragment;
 
-	PatternCancelListener(PatternFragment2 frgmt) {
+	PatternCancelListener(PatternCreateFragment frgmt) {
 
 		fragment = frgmt;
 	}

@@ -2,9 +2,9 @@ package app.passcode;
 
 class PatternClearRunnable implements Runnable
 {
-	final PatternFragment2 fragment;
+	final PatternCreateFragment fragment;
 
-	PatternClearRunnable(PatternFragment2 frgmt) {
+	PatternClearRunnable(PatternCreateFragment frgmt) {
 
 		fragment = frgmt;
 	}

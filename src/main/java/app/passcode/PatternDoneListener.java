@@ -12,9 +12,9 @@ import global.passcodelockscreen.R;
  */
 class PatternDoneListener implements View.OnClickListener
 {
-	final PatternFragment2 fragment;
+	final PatternCreateFragment fragment;
 
-	PatternDoneListener(PatternFragment2 frgmt) {
+	PatternDoneListener(PatternCreateFragment frgmt) {
 
 		fragment = frgmt;
 	}

@@ -11,9 +11,9 @@ import lockpattern.LockPatternView;
  */
 class PatternEventListener implements lockpattern.OnPatternListener
 {
-	final PatternFragment2 fragment;
+	final PatternCreateFragment fragment;
 
-	PatternEventListener(PatternFragment2 frgmt) {
+	PatternEventListener(PatternCreateFragment frgmt) {
 
 		fragment = frgmt;
 	}

@@ -38,7 +38,7 @@ public class PatternFragment extends Fragment {
      * Never assigned in this class. While it is null, PatternVerifyTask compares the pattern's
      * string form with the stored chars.
      */
-    PatternEncrypter patternHasher;
+    PatternEncrypter patternEncrypter;
 
     private void initViews(View v) {
         WindowUtils.adjustWindow(activity.getWindow());

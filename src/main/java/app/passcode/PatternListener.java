@@ -15,25 +15,25 @@ import lockpattern.OnPatternListener;
 class PatternListener implements OnPatternListener {
 
 
-    final PatternFragment pinFragment;
+    final PatternFragment fragment;
 
-    PatternListener(PatternFragment pinFragment) {
-        this.pinFragment = pinFragment;
+    PatternListener(PatternFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onPatternStart() {
 
-        pinFragment.patternView.removeCallbacks(pinFragment.resetRunnable);
-        pinFragment.patternView.setDisplayMode(DisplayMode.Correct);
-        pinFragment.titleView.setText(R.string.lp_msg_draw_pattern_to_unlock);
+        fragment.patternView.removeCallbacks(fragment.resetRunnable);
+        fragment.patternView.setDisplayMode(DisplayMode.Correct);
+        fragment.titleView.setText(R.string.lp_msg_draw_pattern_to_unlock);
     }
 
     @Override
     public void onPatternCleared() {
-        pinFragment.patternView.removeCallbacks(pinFragment.resetRunnable);
-        pinFragment.patternView.setDisplayMode(DisplayMode.Correct);
-        pinFragment.titleView.setText(R.string.lp_msg_draw_pattern_to_unlock);
+        fragment.patternView.removeCallbacks(fragment.resetRunnable);
+        fragment.patternView.setDisplayMode(DisplayMode.Correct);
+        fragment.titleView.setText(R.string.lp_msg_draw_pattern_to_unlock);
     }
 
     @Override
@@ -46,6 +46,6 @@ class PatternListener implements OnPatternListener {
      */
     @Override
     public void onPatternDetected(List<LockPatternView.Cell> draw) {
-        pinFragment.verifyPattern(draw);
+        fragment.verifyPattern(draw);
     }
 }

@@ -12,10 +12,10 @@ import java.util.List;
  */
 class PatternRecordTask extends lockpattern.LoadingTask<Void, Void, char[]>
 {
-	final PatternFragment2 fragment;
+	final PatternCreateFragment fragment;
 	final List pattern;
 
-	PatternRecordTask(PatternFragment2 frgmt, Context context, 
+	PatternRecordTask(PatternCreateFragment frgmt, Context context, 
 		View progressBar, List ptrn) {
 
 		super(context, progressBar);
@@ -26,11 +26,11 @@ class PatternRecordTask extends lockpattern.LoadingTask<Void, Void, char[]>
 	@Override
 	protected char[] doInBackground(Void... args) {
 
-		// With a hasher the encrypted form is stored; otherwise the pattern string's chars are
+		// With an encrypter the encrypted form is stored; otherwise the pattern string's chars are
 		// stored.
-		return fragment.patternHasher != null
+		return fragment.patternEncrypter != null
 
-			? fragment.patternHasher.encrypt(
+			? fragment.patternEncrypter.encrypt(
 
 				fragment.activity,
 				pattern)
@@ -43,7 +43,7 @@ class PatternRecordTask extends lockpattern.LoadingTask<Void, Void, char[]>
 
 		super.onPostExecute(result);
 
-		// This is the value PatternVerifyTask2 checks against and PatternDoneListener saves.
+		// This is the value PatternConfirmTask checks against and PatternDoneListener saves.
 		fragment.savedPattern = result;
 		fragment.titleView.setText(R.string.lp_msg_pattern_recorded);
 		fragment.doneView.setEnabled(true);

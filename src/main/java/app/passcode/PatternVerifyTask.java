@@ -31,7 +31,7 @@ class PatternVerifyTask extends LoadingTask {
     }
 
     /**
-     * A missing stored pattern always fails. With a hasher, the stored chars are decrypted to
+     * A missing stored pattern always fails. With an encrypter, the stored chars are decrypted to
      * cells and compared as lists. Otherwise the drawn cells become a string and are compared char
      * by char.
      */
@@ -39,8 +39,8 @@ class PatternVerifyTask extends LoadingTask {
         char[] pinBytes = AppSettings.getInstance(fragment.getActivity()).getPattern(fragment.getActivity());
         if (pinBytes == null) {
             return false;
-        } else if (fragment.patternHasher != null) {
-            return cells.equals(fragment.patternHasher.decrypt(fragment.getActivity(), pinBytes));
+        } else if (fragment.patternEncrypter != null) {
+            return cells.equals(fragment.patternEncrypter.decrypt(fragment.getActivity(), pinBytes));
         } else {
             return Arrays.equals(pinBytes, PatternUtils.patternToString(cells).toCharArray());
         }

@@ -9,9 +9,9 @@ import global.passcodelockscreen.R;
  */
 class PinClickListener implements View.OnClickListener
 {
-	final PinFragment2 fragment;
+	final PinCreateFragment fragment;
 
-	PinClickListener(PinFragment2 caller) {
+	PinClickListener(PinCreateFragment caller) {
 
 		fragment = caller;
 	}

@@ -99,7 +99,7 @@ public class PinFragment extends Fragment {
             buttonValues.put(buttonIds[i], value);
             i++;
         }
-        restoreDots(v);
+        setKeyImages(v);
     }
 
     /**
@@ -113,7 +113,7 @@ public class PinFragment extends Fragment {
      * fourth filled dot stays visible in between.
      */
     private void verifyPin() {
-        if (input.toString().equals(activity.getPasscodeManager().getPasscode())) {
+        if (input.toString().equals(activity.getSettings().getPasscode())) {
             new Handler().postDelayed(new UnlockRunnable(this), 500);
         } else {
             // Failures one to five shake the dots and clear the entry. The sixth and later start a
@@ -137,7 +137,7 @@ public class PinFragment extends Fragment {
      * Otherwise all ten keys get their default digit image. Every key view must be a
      * CircleImageView.
      */
-    private void restoreDots(View v) {
+    private void setKeyImages(View v) {
 
         if (settings.isPassPhoto()) {
             prefs.edit();
@@ -233,7 +233,7 @@ public class PinFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // settings, prefs and imageSize must be set before initViews, because restoreDots reads
+        // settings, prefs and imageSize must be set before initViews, because setKeyImages reads
         // all three.
         View v = inflater.inflate(R.layout.fragment_lock_pin, container, false);
         activity = (SecurityActivity) getActivity();

@@ -3,10 +3,10 @@ package app.passcode;
 class ResetPatternRunnable implements Runnable {
 
 
-    final PatternFragment pinFragment;
+    final PatternFragment fragment;
 
-    ResetPatternRunnable(PatternFragment pinFragment) {
-        this.pinFragment = pinFragment;
+    ResetPatternRunnable(PatternFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -15,7 +15,7 @@ class ResetPatternRunnable implements Runnable {
      */
     @Override
     public void run() {
-        pinFragment.patternView.clearPattern();
-        pinFragment.patternListener.onPatternCleared();
+        fragment.patternView.clearPattern();
+        fragment.patternListener.onPatternCleared();
     }
 }

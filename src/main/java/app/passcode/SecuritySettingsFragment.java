@@ -146,7 +146,7 @@ public class SecuritySettingsFragment extends Fragment implements View.OnClickLi
                 activity.clearPasscode();
                 break;
             case 2:
-                activity.showCreateSecurity();
+                activity.showCreatePin();
                 break;
             case 3:
                 status = !AppSettings.getInstance(activity).isRandomLock();
@@ -154,7 +154,7 @@ public class SecuritySettingsFragment extends Fragment implements View.OnClickLi
                 toggleSwitch(this.optionsLayout, 3);
                 break;
             case 4:
-                activity.showCreatePasscode();
+                activity.showCreatePattern();
                 break;
             case 5:
                 if (securityMode == 0) {

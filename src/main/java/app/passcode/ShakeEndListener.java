@@ -4,9 +4,9 @@ import android.view.animation.Animation;
 
 class ShakeEndListener implements Animation.AnimationListener
 {
-	final PinFragment2 fragment;
+	final PinCreateFragment fragment;
 
-	ShakeEndListener(PinFragment2 frgmt) {
+	ShakeEndListener(PinCreateFragment frgmt) {
 
 		fragment = frgmt;
 	}

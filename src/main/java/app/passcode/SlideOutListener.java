@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 
 class SlideOutListener implements Animation.AnimationListener
 {
-	final PinFragment2 fragment;
+	final PinCreateFragment fragment;
 	final View view;
-	SlideOutListener(PinFragment2 frgmt, View v) {
+	SlideOutListener(PinCreateFragment frgmt, View v) {
 
 		fragment = frgmt;
 		view = v;

@@ -7,9 +7,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
 import app.passcode.PatternFragment;
-import app.passcode.PatternFragment2;
+import app.passcode.PatternCreateFragment;
 import app.passcode.PinFragment;
-import app.passcode.PinFragment2;
+import app.passcode.PinCreateFragment;
 import app.passcode.SecuritySettingsFragment;
 import app.prefs.AppSettings;
 import service.PermanentService;
@@ -26,7 +26,7 @@ public class SecurityActivity extends FragmentActivity {
         if (savedInstanceState != null)
             return;
 
-        int style = getPasscodeManager().getSecurityStyle();
+        int style = getSettings().getSecurityStyle();
         if (style == 0) {
             showFragment(new PinFragment(), false);
         } else if (style == 1) {
@@ -46,7 +46,7 @@ public class SecurityActivity extends FragmentActivity {
     /**
      * The settings hold the passcode, the pattern and the security style.
      */
-    public AppSettings getPasscodeManager() {
+    public AppSettings getSettings() {
         return AppSettings.getInstance(this);
     }
 
@@ -55,7 +55,7 @@ public class SecurityActivity extends FragmentActivity {
      */
     public void showSecurityScreen(boolean animate) {
         if (getIntent().getBooleanExtra("unlock", false)) {
-            getPasscodeManager().setLockEnabled(false);
+            getSettings().setLockEnabled(false);
             stopService(new Intent(this, PermanentService.class));
             setResult(RESULT_OK);
             closeWithAnimation();
@@ -68,7 +68,7 @@ public class SecurityActivity extends FragmentActivity {
      * Stores the new security style: 0 passcode, 1 pattern.
      */
     public void finishWithResult(int style) {
-        getPasscodeManager().setSecurityStyle(style);
+        getSettings().setSecurityStyle(style);
         setResult(RESULT_OK);
         closeWithAnimation();
     }
@@ -82,7 +82,7 @@ public class SecurityActivity extends FragmentActivity {
      * The None row: no security, and no stored passcode or pattern.
      */
     public void clearPasscode() {
-        AppSettings settings = getPasscodeManager();
+        AppSettings settings = getSettings();
         settings.setSecurityStyle(-1);
         settings.setPasscode("");
         settings.savePattern(this, null);
@@ -91,15 +91,15 @@ public class SecurityActivity extends FragmentActivity {
     /**
      * The Passcode row: choose a new passcode.
      */
-    public void showCreateSecurity() {
-        showFragment(new PinFragment2(), true);
+    public void showCreatePin() {
+        showFragment(new PinCreateFragment(), true);
     }
 
     /**
      * The Pattern row: draw a new pattern.
      */
-    public void showCreatePasscode() {
-        showFragment(new PatternFragment2(), true);
+    public void showCreatePattern() {
+        showFragment(new PatternCreateFragment(), true);
     }
 
     /**
@@ -107,7 +107,7 @@ public class SecurityActivity extends FragmentActivity {
      * the stored ones itself); before that, picks them on ImagePickerActivity.
      */
     public void openPasscodeOrPicker() {
-        Class<?> screen = getPasscodeManager().isPassPhoto() ? PasscodeActivity.class : ImagePickerActivity.class;
+        Class<?> screen = getSettings().isPassPhoto() ? PasscodeActivity.class : ImagePickerActivity.class;
         startActivity(new Intent(this, screen));
         overridePendingTransition(R.anim.start_in, R.anim.start_out);
     }

@@ -127,7 +127,7 @@ public class SecuritySetupTest {
         SecurityActivity a = open(request.intent);
         a.findViewById(2).performClick();
         idle(500);
-        assertTrue(shown(a) instanceof PinFragment2);
+        assertTrue(shown(a) instanceof PinCreateFragment);
         assertEquals(a.getString(R.string.create_pass), text(a, R.id.pin_title));
         keys(a, "1234");
         idle(1000);

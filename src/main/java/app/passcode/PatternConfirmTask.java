@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * Asynchronous task for verifying a pattern.
  */
-class PatternVerifyTask2 extends lockpattern.LoadingTask<Void, Void, Boolean>
+class PatternConfirmTask extends lockpattern.LoadingTask<Void, Void, Boolean>
 {
-	final PatternFragment2 fragment;
+	final PatternCreateFragment fragment;
 	final List pattern;
 
-	PatternVerifyTask2(PatternFragment2 frgmt, Context context,
+	PatternConfirmTask(PatternCreateFragment frgmt, Context context,
 		View progressBar, List ptrn) {
 
 		super(context, progressBar);
@@ -27,14 +27,14 @@ class PatternVerifyTask2 extends lockpattern.LoadingTask<Void, Void, Boolean>
 	@Override
 	protected Boolean doInBackground(Void... args) {
 
-		// With a hasher the stored form is decrypted and compared as cells; without one the
+		// With an encrypter the stored form is decrypted and compared as cells; without one the
 		// pattern strings are compared as chars. Either way it must match how PatternRecordTask
 		// stored savedPattern.
-		return fragment.patternHasher != null
+		return fragment.patternEncrypter != null
 			?
 			pattern.equals(
 
-				fragment.patternHasher.decrypt(fragment.activity,
+				fragment.patternEncrypter.decrypt(fragment.activity,
 									fragment.savedPattern))
 			:
 			Arrays.equals(

@@ -20,7 +20,7 @@ import lockpattern.LockPatternView;
 /**
  * Draw a pattern, record it, then redraw it to confirm before saving.
  */
-public class PatternFragment2 extends Fragment
+public class PatternCreateFragment extends Fragment
 {
 	SecurityActivity activity;
 
@@ -30,7 +30,7 @@ public class PatternFragment2 extends Fragment
 
 	PatternStage stage;
 	LockPatternView patternView;
-	lockpattern.PatternEncrypter patternHasher;
+	lockpattern.PatternEncrypter patternEncrypter;
 	private View progressBar;
 	private View cancelView;
 	private boolean resetPending = false;
@@ -163,7 +163,7 @@ public class PatternFragment2 extends Fragment
 			// during CONTINUE.
 			if (savedPattern != null) {
 
-				new PatternVerifyTask2(this, activity, progressBar, pattern).execute();
+				new PatternConfirmTask(this, activity, progressBar, pattern).execute();
 
 			} else {
 

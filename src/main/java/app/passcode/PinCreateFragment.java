@@ -28,7 +28,7 @@ import java.util.List;
  * Two-pass PIN setup: the first four digits are held, then the same four must be entered again
  * before the PIN is saved.
  */
-public class PinFragment2 extends Fragment
+public class PinCreateFragment extends Fragment
 {
 	SecurityActivity activity;
 	// blocks input while the indicator is animating
@@ -121,9 +121,9 @@ public class PinFragment2 extends Fragment
 				// Result code 0 reports a PIN; the pattern screen uses 1.
 				if (pinString.equals(firstPin)) {  // user entered the pin successfully
 
-					activity.getPasscodeManager().savePin(pinString);
+					activity.getSettings().savePin(pinString);
 					activity.finishWithResult(0);
-					activity.getPasscodeManager().setSetupPending(false);
+					activity.getSettings().setSetupPending(false);
 
 				} else {
 
