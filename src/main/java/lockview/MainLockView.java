@@ -68,13 +68,12 @@ public class MainLockView extends RelativeLayout implements StateListener {
 	}
 
 	@SuppressLint("NewApi")
-	public MainLockView(Context context, AttributeSet attrs, int i, int defStyleRes) {
-		super(context, attrs, i, defStyleRes);
+	public MainLockView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
 	}
 	
 	public static MainLockView inflate(Context context) {
-		View view = View.inflate(context, R.layout.layout_mainlockview, null);
-		return (MainLockView) view;
+		return (MainLockView) View.inflate(context, R.layout.layout_mainlockview, null);
 	}
 	
 	private void bindStatusViews(View view){
@@ -200,7 +199,7 @@ public class MainLockView extends RelativeLayout implements StateListener {
 	@Override
 	public void onTimeTick() {
 		if (UnlockLayout.getInstance() != null)
-			UnlockLayout.getInstance().refreshPlaneToggle();
+			UnlockLayout.getInstance().refreshWifiToggle();
 		if (isNetworkMonitored()) {
 			NetworkIconUpdater.updateNetworkIcon(internetIcon);
 			updateCarrierName();
@@ -274,7 +273,7 @@ public class MainLockView extends RelativeLayout implements StateListener {
 		context = getContext();
 		settings = OverlayControlImpl.getInstance().getSettings();
 		PhotoLoader.loadImage(context, settings);
-		UnlockLayout layout = UnlockLayout.inflate4(context, null);
+		UnlockLayout layout = UnlockLayout.inflate(context, null);
 		pager = (MyViewPager) findViewById(R.id.main_swipe);
 		
 		final int secMode = settings.getSecurityStyle();
@@ -391,7 +390,6 @@ public class MainLockView extends RelativeLayout implements StateListener {
 
 	public int getStatusBarHeight() {
 		int resourceId;
-		int heightPixels;
 		int height = 24;
 		try {
 			resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -401,8 +399,7 @@ public class MainLockView extends RelativeLayout implements StateListener {
 		if (resourceId < 1) {
 			return height;
 		}
-		heightPixels = context.getResources().getDimensionPixelSize(resourceId);
-		return heightPixels;
+		return context.getResources().getDimensionPixelSize(resourceId);
 	}
 
 	@Override

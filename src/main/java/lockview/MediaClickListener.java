@@ -33,8 +33,8 @@ class MediaClickListener implements View.OnClickListener {
 		KeyEvent down = new KeyEvent(time, time, KeyEvent.ACTION_DOWN, keyCode, 0);
 		KeyEvent up = new KeyEvent(time, time, KeyEvent.ACTION_UP, keyCode, 0);
 		if (Palette.sdkInt >= 19) {
-			layout.amanager.dispatchMediaKeyEvent(down);
-			layout.amanager.dispatchMediaKeyEvent(up);
+			layout.audioManager.dispatchMediaKeyEvent(down);
+			layout.audioManager.dispatchMediaKeyEvent(up);
 		} else {
 			Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
 			intent.putExtra(Intent.EXTRA_KEY_EVENT, down);

@@ -11,11 +11,11 @@ class MusicTitleListener extends TitleCallback {
 	}
 
 	@Override
-	public void onTitleChanged(String from) {
+	public void onTitleChanged(String title) {
 		// Selected state lets a marquee title scroll. A null title keeps the current text.
 		layout.musicNameView.setSelected(true);
-		if (from != null) {
-			layout.musicNameView.setText(from);
+		if (title != null) {
+			layout.musicNameView.setText(title);
 		}
 	}
 

@@ -18,7 +18,7 @@ import lockpattern.PatternUtils;
 /**
  * Checks a pattern drawn on the lock screen against the stored one. A right pattern hides the
  * overlay; a wrong one shows Wrong and clears after a second, and more than five wrong ones start
- * the 30-second lockout that PatternHideTask and PatternTimeoutTask run to its end.
+ * the 30-second lockout that PatternLockoutStartTask and PatternTimeoutTask run to its end.
  */
 class PVerifyTask extends LoadingTask<Void, Void, Boolean> {
 
@@ -43,7 +43,7 @@ class PVerifyTask extends LoadingTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if (result) {
-			patternLockView.lockSettings.hideOverlay(true);
+			patternLockView.overlayControl.hideOverlay(true);
 			return;
 		}
 		patternLockView.errorCount++;
@@ -56,7 +56,7 @@ class PVerifyTask extends LoadingTask<Void, Void, Boolean> {
 			patternLockView.facButton.setVisibility(View.GONE);
 			patternLockView.patternView.disableInput();
 			patternLockView.titleView.setText(R.string.wait_sec);
-			patternLockView.handler.postDelayed(patternLockView.delayTask, 1000);
+			patternLockView.handler.postDelayed(patternLockView.lockoutStartTask, 1000);
 		} else {
 			patternLockView.titleView.setText(R.string.lp_msg_try_again);
 			patternLockView.patternView.postDelayed(patternLockView.resetTask, 1000);

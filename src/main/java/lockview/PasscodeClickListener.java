@@ -33,7 +33,7 @@ class PasscodeClickListener implements View.OnClickListener {
 						passcodeView.input.length());
 				passcodeView.onInputChanged(passcodeView.input.toString());
 			} else {
-				passcodeView.lockConfig.refreshContent();
+				passcodeView.overlayControl.refreshContent();
 			}
 		} else {
 			// Keys with no mapping add nothing, but onInputChanged still runs.

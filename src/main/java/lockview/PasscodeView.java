@@ -59,7 +59,7 @@ public class PasscodeView extends LinearLayout {
 	SparseArrayCompat<Integer> shuffledIndex = new SparseArrayCompat<Integer>(10);
 	int wrongAttempts = 0;
 	public StringBuilder input = new StringBuilder();
-	OverlayControl lockConfig;
+	OverlayControl overlayControl;
 
 	private Integer[] buttonDrawables = { R.drawable.button0, R.drawable.button1, R.drawable.button2, R.drawable.button3,
 			R.drawable.button4, R.drawable.button5, R.drawable.button6, R.drawable.button7, R.drawable.button8,
@@ -107,7 +107,7 @@ public class PasscodeView extends LinearLayout {
 	}
 
 	private void initViews(View view) {
-		lockConfig = OverlayControlImpl.getInstance();
+		overlayControl = OverlayControlImpl.getInstance();
 		if (context == null) {
 			context = getContext();
 		}
@@ -151,7 +151,7 @@ public class PasscodeView extends LinearLayout {
 			appSettings.setRandomLock(false);
 		}
         try{
-		    if (lockConfig.getSettings().isRandomLock()) {
+		    if (overlayControl.getSettings().isRandomLock()) {
     		    Collections.shuffle(keys);
 		    }
         }catch(NullPointerException e){
@@ -181,7 +181,6 @@ public class PasscodeView extends LinearLayout {
 	@TargetApi(23)
 	private void restoreKeys(View view) {
 		if (appSettings.isPassPhoto()) {
-			SharedPreferences.Editor editor = prefs.edit();
 			CircleImageView btn;
 			for (int i = 0; i < imageSize; i++) {
 				btn = (CircleImageView) findViewById(pinButtonIds[i]);
@@ -206,8 +205,8 @@ public class PasscodeView extends LinearLayout {
 	private void verifyInput() {
 
 		/* correct passcode */
-		if (input.toString().equals(lockConfig.getSettings().getPasscode())) {
-			new Handler().postDelayed(new FlashOnTask(this), 500);
+		if (input.toString().equals(overlayControl.getSettings().getPasscode())) {
+			new Handler().postDelayed(new PasscodeUnlockTask(this), 500);
 
 		} else {
 			wrongAttempts++;
@@ -226,7 +225,7 @@ public class PasscodeView extends LinearLayout {
 	}
 
 	private void shakeIndicator(View indicator) {
-		if (lockConfig.getSettings().isVibrateEnabled())
+		if (overlayControl.getSettings().isVibrateEnabled())
 			Feedback.vibrateLong(context);
 		Animation shake = new TranslateAnimation(0, 5, 0, 0);
 		shake.setInterpolator(new CycleInterpolator(5));
@@ -250,7 +249,7 @@ public class PasscodeView extends LinearLayout {
 		dot2.setSelected(false);
 		dot3.setSelected(false);
 		dot4.setSelected(false);
-		if (number > 0 && lockConfig.getSettings().isVibrateEnabled())
+		if (number > 0 && overlayControl.getSettings().isVibrateEnabled())
 			Feedback.vibrateShort(context);
 
 		switch (number) {

@@ -23,7 +23,7 @@ class PatternClickListener implements View.OnClickListener {
 		} else if (patternLockView.lockoutStart > 0) {
 
 		} else if (v.getId() == R.id.cancel) {
-			patternLockView.lockSettings.refreshContent();
+			patternLockView.overlayControl.refreshContent();
 		}
 	}
 

@@ -93,7 +93,7 @@ public class PatternLockView extends LinearLayout {
 	final OnPatternListener patternListener = new PatternCallback(this);
 
 	final Runnable resetTask = new PatternResetTask(this);
-	final Runnable delayTask = new PatternHideTask(this);
+	final Runnable lockoutStartTask = new PatternLockoutStartTask(this);
 
 	final void startForget(Context context) {
 		try {
@@ -108,13 +108,13 @@ public class PatternLockView extends LinearLayout {
 	}
 
 	int errorCount = 0;
-	Runnable hideTask = new PatternTimeoutTask(this);
+	Runnable lockoutTimer = new PatternTimeoutTask(this);
 	long lockoutStart = 0;
 
-	OverlayControl lockSettings;
+	OverlayControl overlayControl;
 
 	private void initViews(PatternLockView view) {
-		lockSettings = OverlayControlImpl.getInstance();
+		overlayControl = OverlayControlImpl.getInstance();
 
 		titleView = (TextView) view.findViewById(R.id.pin_title);
 		cancelButton = (TextView) view.findViewById(R.id.cancel);
@@ -140,8 +140,8 @@ public class PatternLockView extends LinearLayout {
 		if (patternView != null)
 			pattern = patternView.getPattern();
 
-		patternView.setTactileFeedbackEnabled(lockSettings.getSettings().isVibrateEnabled());
-		patternView.setInStealthMode(lockSettings.getSettings().isPinDisabled());
+		patternView.setTactileFeedbackEnabled(overlayControl.getSettings().isVibrateEnabled());
+		patternView.setInStealthMode(overlayControl.getSettings().isPinDisabled());
 		patternView.setOnPatternListener(patternListener);
 
 		if (pattern != null && displayMode != null) {

@@ -33,8 +33,8 @@ class PatternTimeoutTask implements Runnable {
 					- patternLockView.lockoutStart) / 1000;
 			patternLockView.titleView.setText(timeLeft + " "
 					+ PatternLockView.context.getString(R.string.more_wait));
-			// Requeues hideTask each second until the lockout ends.
-			patternLockView.handler.postDelayed(patternLockView.hideTask, 1000);
+			// Requeues lockoutTimer each second until the lockout ends.
+			patternLockView.handler.postDelayed(patternLockView.lockoutTimer, 1000);
 		}
 	}
 

@@ -1,19 +1,17 @@
 package lockview;
 
-import app.core.OverlayControlImpl;
-
 class TorchOnTask implements Runnable {
 
-	final PageChangeListener listener;
+	final UnlockLayout layout;
 
-	TorchOnTask(PageChangeListener pageChangeListener) {
-		listener = pageChangeListener;
+	TorchOnTask(UnlockLayout unlockLayout) {
+		layout = unlockLayout;
 	}
 
 	@Override
 	public void run() {
-		// Needs the overlay instance to exist when this runs.
-		OverlayControlImpl.getInstance().hideOverlay(true);
+		// Shows the flash button as lit.
+		layout.flashButton.setSelected(true);
 	}
 
 }

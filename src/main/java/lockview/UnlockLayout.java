@@ -85,14 +85,14 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 	public View.OnClickListener mediaClickListener;
 
 	// Audio manager to control system.
-	AudioManager amanager;
+	AudioManager audioManager;
 	public Camera camera;
 	SeekBar brightnessBar;
 	ImageButton flashButton;
 	public ImageButton calculatorButton, timerButton, cameraButton;
 	ThreeStateButton muteButton;
 	
-	private boolean lockFlag;//True for 24h.
+	private boolean use24HourClock;//True for 24h.
 	/**
 	 * Default pattern until applyConfig replaces it; with Locale.US it formats as, for example,
 	 * "Monday, January 05 " with a trailing space.
@@ -114,7 +114,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 	private View.OnClickListener buttonClickListener;
 	public final String logTag = "UnlockLayout";
 	/**
-	 * Shared by every instance and set only in inflate4, so a layout built another way runs with
+	 * Shared by every instance and set only in inflate, so a layout built another way runs with
 	 * whatever context was stored last.
 	 */
 	static Context context;
@@ -149,7 +149,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 	 * @param context The activity's context.
 	 * @param root The root/parent layout for this lock layout.
 	 */
-	public static UnlockLayout inflate4(Context context, ViewGroup root) {
+	public static UnlockLayout inflate(Context context, ViewGroup root) {
 		// Must be set before inflating, because onFinishInflate runs during inflation and reads
 		// this static context.
 		UnlockLayout.context = context;
@@ -188,30 +188,30 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 
 	/** Update date time. */
 	public void updateDateTime() {
-		clockView.setText(TimeFormatter.formatTime(lockFlag));
+		clockView.setText(TimeFormatter.formatTime(use24HourClock));
 		// Locale.US keeps day and month names in English whatever the device locale is.
-		SimpleDateFormat sformater = new SimpleDateFormat(datePattern,
+		SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern,
 				Locale.US);
-		String date = sformater.format(new Date());
+		String date = dateFormat.format(new Date());
 		dateView.setText(date);
 		
 	}
 
 	@Override
-	public void onCheckedChanged(ToggleImageButton tbt, boolean isChecked) {
-		if (tbt.getId() == R.id.ckb_layout_slideup_plane) {
+	public void onCheckedChanged(ToggleImageButton button, boolean isChecked) {
+		if (button.getId() == R.id.ckb_layout_slideup_plane) {
 			SystemSettings.setAirplaneMode(context, isChecked);
 			// Resyncs the wifi toggle, since airplane mode can change the wifi state.
-			refreshPlaneToggle();
-		} else if (tbt.getId() == R.id.ckb_layout_slideup_wifi) {
+			refreshWifiToggle();
+		} else if (button.getId() == R.id.ckb_layout_slideup_wifi) {
 			SystemSettings.setWifi(context, isChecked);
-		} else if (tbt.getId() == R.id.ckb_layout_slideup_bluetooth) {
+		} else if (button.getId() == R.id.ckb_layout_slideup_bluetooth) {
 			SystemSettings.setBluetooth(isChecked);
 			// The overlay instance may be null; the toggle's system setting is still applied.
 			if(OverlayControlImpl.getInstance() != null){
 				OverlayControlImpl.getInstance().setTouchEnabled(isChecked);
 			}
-		} else if (tbt.getId() == R.id.ckb_layout_slideup_orientation) {
+		} else if (button.getId() == R.id.ckb_layout_slideup_orientation) {
 			SystemSettings.setAutoRotate(context, isChecked);
 			if(OverlayControlImpl.getInstance() != null)
         		OverlayControlImpl.getInstance().setAnimated(isChecked);
@@ -284,7 +284,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 			torchOn = false;
 		} else {
 			Handler h = new Handler();
-			h.post(new TorchOnLayoutTask(this));
+			h.post(new TorchOnTask(this));
 			setTorch(true);
 			torchOn = true;
 		}
@@ -297,11 +297,11 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 			if (camera == null) {
 				camera = Camera.open();
 			}
-			Camera.Parameters im = camera.getParameters();
+			Camera.Parameters params = camera.getParameters();
 			if (on) {
 				Log.i("info", "torch is turn on!");
-				im.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-				camera.setParameters(im);
+				params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+				camera.setParameters(params);
 				if (Palette.sdkInt >= 11) {
 					// startPreview needs a preview target; a SurfaceTexture on texture name 0
 					// provides one without drawing anything.
@@ -310,8 +310,8 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 				camera.startPreview();
 			} else {
 				Log.i("info", "torch is turn off!");
-				im.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-				camera.setParameters(im);
+				params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+				camera.setParameters(params);
 				camera.stopPreview();
 			}
 		} catch (Exception e) {
@@ -340,7 +340,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 	}
 
 	/** Sync the wifi toggle in the layout with system setting. */
-	public void refreshPlaneToggle() {
+	public void refreshWifiToggle() {
 		if (wifiToggle != null) {
 			wifiToggle.setChecked(SystemSettings.isWifiEnabled2(context));
 		}
@@ -386,39 +386,37 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 	 * navigation bar.
 	 */
 	public void setupLayout() {
-		// Requires inflate4 to have run and OverlayControlImpl.getInstance() to be non-null, since
+		// Requires inflate to have run and OverlayControlImpl.getInstance() to be non-null, since
 		// both are dereferenced here.
-		amanager = (AudioManager) context
+		audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
 
 		// With a navigation bar, the bottom views are lifted: slide-up icon margin 15dp, slide
 		// text margin 70dp, camera frame height 70dp, bottom layout margin 10dp.
 		if (Palette.hasNavigationBar(context, OverlayControlImpl
 				.getInstance().getWindowManager())) {
-			android.widget.RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) slideupIcon
+			RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) slideupIcon
 					.getLayoutParams();
-			int fo = (int) DensityUtil.dpToPx(context, 15);
-			lp.bottomMargin = fo;
-			slideupIcon.setLayoutParams(lp);
+			iconParams.bottomMargin = (int) DensityUtil.dpToPx(context, 15);
+			slideupIcon.setLayoutParams(iconParams);
 
-			android.widget.RelativeLayout.LayoutParams lp2 = (android.widget.RelativeLayout.LayoutParams) slideText
+			RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) slideText
 					.getLayoutParams();
-			int oo = (int) DensityUtil.dpToPx(context, 70);
-			lp2.bottomMargin = oo;
-			slideText.setLayoutParams(lp2);
+			textParams.bottomMargin = (int) DensityUtil.dpToPx(context, 70);
+			slideText.setLayoutParams(textParams);
 
-			LinearLayout.LayoutParams pr = (LinearLayout.LayoutParams) cameraHeightFrame
+			LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams) cameraHeightFrame
 					.getLayoutParams();
-			pr.height = (int) DensityUtil.dpToPx(context, 70);
-			cameraHeightFrame.setLayoutParams(pr);
+			frameParams.height = (int) DensityUtil.dpToPx(context, 70);
+			cameraHeightFrame.setLayoutParams(frameParams);
 
-			LinearLayout.LayoutParams lp5 = (LinearLayout.LayoutParams) bottomLayout
+			LinearLayout.LayoutParams bottomParams = (LinearLayout.LayoutParams) bottomLayout
 					.getLayoutParams();
-			lp5.bottomMargin = (int) DensityUtil.dpToPx(context, 10);
-			bottomLayout.setLayoutParams(lp5);
+			bottomParams.bottomMargin = (int) DensityUtil.dpToPx(context, 10);
+			bottomLayout.setLayoutParams(bottomParams);
 
 			// Runs on the panel's message queue, after the layout param changes above.
-			slidingPanel.post(new AppConfig(this));
+			slidingPanel.post(new PanelRelayoutTask(this));
 		}
 
 		// Toggles are only switched on here, never off; an off setting leaves the layout's initial
@@ -438,28 +436,27 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 			orientationToggle.setChecked(true);
 		}
 		brightnessBar.setOnSeekBarChangeListener(new BrightnessChangeListener(this));
-		ImageView imv_autobl = (ImageView) findViewById(R.id.imageView2);
-		imv_autobl.setOnClickListener(new AutoBrightnessClickListener(this,imv_autobl));
+		ImageView autoBrightnessIcon = (ImageView) findViewById(R.id.imageView2);
+		autoBrightnessIcon.setOnClickListener(new AutoBrightnessClickListener(this,autoBrightnessIcon));
 		// Under auto brightness the bar is disabled. Otherwise it shows the system value on the 0
 		// to 255 range set in onFinishInflate.
 		if (SystemSettings.isAutoBrightness(context)) {
 			brightnessBar.setEnabled(false);
-			imv_autobl.setImageResource(R.drawable.ic_auto_brightness);
+			autoBrightnessIcon.setImageResource(R.drawable.ic_auto_brightness);
 		} else {
-			int cur_brightness = SystemSettings.getScreenBrightness(context);
-			brightnessBar.setProgress(cur_brightness);
+			brightnessBar.setProgress(SystemSettings.getScreenBrightness(context));
 		}
 		requestFocus();
 		requestLayout();
 		// Max is set before progress because SeekBar clamps progress to the current max.
-		volumeBar.setMax(amanager
+		volumeBar.setMax(audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-		volumeBar.setProgress(amanager
+		volumeBar.setProgress(audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC));
 		volumeBar.setOnSeekBarChangeListener(new VolumeChangeListener(this));
 		// Replaces the text only while it still equals the exact string "Music" and music is
 		// playing.
-		if (amanager.isMusicActive() && musicNameView != null
+		if (audioManager.isMusicActive() && musicNameView != null
 				&& musicNameView.getText().equals("Music")) {
 			musicNameView.setText(R.string.now_playing);
 		}
@@ -479,9 +476,9 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 
 	/** Sync system volume */
 	public void syncVolume() {
-		// The bar is null until inflation finishes; amanager is set in setupLayout.
+		// The bar is null until inflation finishes; audioManager is set in setupLayout.
 		if (volumeBar != null) {
-			volumeBar.setProgress(amanager
+			volumeBar.setProgress(audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC));
 		}
 	}
@@ -533,7 +530,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
                 "HELVETICANEUELIGHT.TTF"));
 		
 		// These must be set before updateDateTime so the clock and date use the new settings.
-		lockFlag = control.getSettings().isDateFormatEnabled();
+		use24HourClock = control.getSettings().isDateFormatEnabled();
 		datePattern = control.getSettings().getDateFormat();
 		this.updateDateTime();
 	}
@@ -593,7 +590,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 		// Brightness range is 0 to 255.
 		brightnessBar.setMax(0xFF);
 		muteButton.setOnRingStateChangeListener(new RingStateListener(this));
-		// Reads the static context, so this needs inflate4 to have set it before inflating.
+		// Reads the static context, so this needs inflate to have set it before inflating.
 		muteButton.setState(SystemSettings.getRingerMode2(context));
 		cameraIcon.setVisibility(VISIBLE);
 		rootLayout.setOnTouchListener(new RootTouchListener(this));

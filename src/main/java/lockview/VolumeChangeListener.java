@@ -15,7 +15,7 @@ class VolumeChangeListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Only the user's moves are written; syncVolume's follow of the volume keys is not.
 		if (fromUser) {
-			layout.amanager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+			layout.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
 		}
 	}
 

@@ -140,13 +140,10 @@ public class PinFragment extends Fragment {
     private void setKeyImages(View v) {
 
         if (settings.isPassPhoto()) {
-            prefs.edit();
-
             // An imageSize above 10 would run past buttonIds.
             for (int a = 0; a < imageSize; a++) {
                 CircleImageView imageview = (CircleImageView) v.findViewById(buttonIds[a]);
-                CircleImageView civ = (CircleImageView) v.findViewById(buttonIds[a]);
-                civ.setBorderWidth(0);
+                imageview.setBorderWidth(0);
                 Glide.with(activity).load(prefs.getString("PASS_KEY" + a, null)).into(imageview);
             }
         } else {

@@ -1,10 +1,10 @@
 package lockview;
 
-class AppConfig implements Runnable {
+class PanelRelayoutTask implements Runnable {
 
 	final UnlockLayout layout;
 
-	AppConfig(UnlockLayout unlockLayout) {
+	PanelRelayoutTask(UnlockLayout unlockLayout) {
 		layout = unlockLayout;
 	}
 
