@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.NetworkIconUpdater;
-import app.util.Palette;
+import app.util.DeviceInfo;
 import app.util.PhoneStateMonitor;
 import app.util.StateListener;
 import app.util.SystemSettings;
@@ -137,7 +137,7 @@ public class MainLockView extends RelativeLayout implements StateListener {
 		backgroundFrame = (FrameLayout) findViewById(R.id.frl_layout_lock_screen_background);
 		lockBackground = (ImageView) findViewById(R.id.lock_background);
 		
-		if (Palette.sdkInt >= Build.VERSION_CODES.HONEYCOMB) {
+		if (DeviceInfo.sdkInt >= Build.VERSION_CODES.HONEYCOMB) {
 			blurView = (BlurringView) findViewById(R.id.blurImg);
 		}
 		
@@ -165,7 +165,7 @@ public class MainLockView extends RelativeLayout implements StateListener {
 	}
 
 	@Override
-	public void onNetworkChanged(int status, int level) {
+	public void onBatteryChanged(int status, int level) {
 		if (batteryText != null) {
 			batteryText.setText(level + "%");
 			if (status == BatteryManager.BATTERY_STATUS_CHARGING) {

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.util.Palette;
+import app.util.DeviceInfo;
 import global.passcodelockscreen.R;
 
 class MediaClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ class MediaClickListener implements View.OnClickListener {
 		long time = SystemClock.uptimeMillis();
 		KeyEvent down = new KeyEvent(time, time, KeyEvent.ACTION_DOWN, keyCode, 0);
 		KeyEvent up = new KeyEvent(time, time, KeyEvent.ACTION_UP, keyCode, 0);
-		if (Palette.sdkInt >= 19) {
+		if (DeviceInfo.sdkInt >= 19) {
 			layout.audioManager.dispatchMediaKeyEvent(down);
 			layout.audioManager.dispatchMediaKeyEvent(up);
 		} else {

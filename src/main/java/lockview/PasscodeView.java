@@ -24,7 +24,7 @@ import app.anim.PinAnimator;
 
 import app.util.DensityUtil;
 import app.util.Feedback;
-import app.util.Palette;
+import app.util.DeviceInfo;
 import app.core.OverlayControl;
 import app.core.OverlayControlImpl;
 
@@ -116,7 +116,7 @@ public class PasscodeView extends LinearLayout {
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		imageSize = prefs.getInt("imgsize", 0);
 
-		if (Palette.sdkInt < Build.VERSION_CODES.HONEYCOMB) {
+		if (DeviceInfo.sdkInt < Build.VERSION_CODES.HONEYCOMB) {
 			setBackgroundColor(0xB4000000);
 		}
 
@@ -195,7 +195,7 @@ public class PasscodeView extends LinearLayout {
 				((CircleImageView) view.findViewById(pinButtonIds[i])).setBorderWidth(0);
 			}
 		}
-		if (Palette.hasNavigationBar(context, OverlayControlImpl.getInstance().getWindowManager())) {
+		if (DeviceInfo.hasNavigationBar(context, OverlayControlImpl.getInstance().getWindowManager())) {
 			LayoutParams lp = (LayoutParams) view.findViewById(R.id.pin_frame).getLayoutParams();
 			lp.bottomMargin = (int) DensityUtil.dpToPx(context, 33F);
 			view.findViewById(R.id.pin_frame).setLayoutParams(lp);

@@ -27,7 +27,7 @@ import com.romainpiel.shimmer.ShimmerTextView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.util.DensityUtil;
-import app.util.Palette;
+import app.util.DeviceInfo;
 import app.util.SystemSettings;
 import app.util.TimeFormatter;
 import app.util.TitleCallback;
@@ -209,12 +209,12 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 			SystemSettings.setBluetooth(isChecked);
 			// The overlay instance may be null; the toggle's system setting is still applied.
 			if(OverlayControlImpl.getInstance() != null){
-				OverlayControlImpl.getInstance().setTouchEnabled(isChecked);
+				OverlayControlImpl.getInstance().setBluetoothIconVisible(isChecked);
 			}
 		} else if (button.getId() == R.id.ckb_layout_slideup_orientation) {
 			SystemSettings.setAutoRotate(context, isChecked);
 			if(OverlayControlImpl.getInstance() != null)
-        		OverlayControlImpl.getInstance().setAnimated(isChecked);
+        		OverlayControlImpl.getInstance().setRotateIconVisible(isChecked);
 		}
 	}
 
@@ -229,14 +229,14 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 			lockNameView.setVisibility(View.VISIBLE);
 			dateView.setVisibility(View.VISIBLE);
 		} else {
-			wifiToggle.setChecked(SystemSettings.isWifiEnabled2(context));
+			wifiToggle.setChecked(SystemSettings.isWifiEnabled(context));
 			// The airplane toggle is hidden from API 17 on (see onFinishInflate), so it is only
 			// synced below that.
 			if (Build.VERSION.SDK_INT < 17) {
 				planeToggle
 						.setChecked(SystemSettings.isAirplaneModeOn(context));
 			}
-			muteButton.setState(SystemSettings.getRingerMode2(context));
+			muteButton.setState(SystemSettings.getRingerMode(context));
 			bluetoothToggle.setChecked(SystemSettings.isBluetoothEnabled());
 			orientationToggle.setChecked(SystemSettings.isAutoRotate(context));
 			centerView.setVisibility(View.INVISIBLE);
@@ -302,7 +302,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 				Log.i("info", "torch is turn on!");
 				params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				camera.setParameters(params);
-				if (Palette.sdkInt >= 11) {
+				if (DeviceInfo.sdkInt >= 11) {
 					// startPreview needs a preview target; a SurfaceTexture on texture name 0
 					// provides one without drawing anything.
 					camera.setPreviewTexture(new SurfaceTexture(0));
@@ -342,7 +342,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 	/** Sync the wifi toggle in the layout with system setting. */
 	public void refreshWifiToggle() {
 		if (wifiToggle != null) {
-			wifiToggle.setChecked(SystemSettings.isWifiEnabled2(context));
+			wifiToggle.setChecked(SystemSettings.isWifiEnabled(context));
 		}
 	}
 
@@ -369,7 +369,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 	@SuppressLint("NewApi")
 	void setViewsAlpha(float alpha) {
 		// View.setAlpha exists from API 11; below that the info views do not fade.
-		if (Palette.sdkInt >= 11) {
+		if (DeviceInfo.sdkInt >= 11) {
 			centerView.setAlpha(alpha);
 			clockView.setAlpha(alpha);
 			lockNameView.setAlpha(alpha);
@@ -393,7 +393,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 
 		// With a navigation bar, the bottom views are lifted: slide-up icon margin 15dp, slide
 		// text margin 70dp, camera frame height 70dp, bottom layout margin 10dp.
-		if (Palette.hasNavigationBar(context, OverlayControlImpl
+		if (DeviceInfo.hasNavigationBar(context, OverlayControlImpl
 				.getInstance().getWindowManager())) {
 			RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) slideupIcon
 					.getLayoutParams();
@@ -421,7 +421,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 
 		// Toggles are only switched on here, never off; an off setting leaves the layout's initial
 		// state.
-		if (SystemSettings.isWifiEnabled2(context)) {
+		if (SystemSettings.isWifiEnabled(context)) {
 			wifiToggle.setChecked(true); 
 		}
 		if (Build.VERSION.SDK_INT < 17) {
@@ -516,7 +516,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 			lockNameView.setVisibility(View.GONE);
 		}
 		// At API 11 and below, the slide text gets a ">" prefix.
-		if (Palette.sdkInt > 11){
+		if (DeviceInfo.sdkInt > 11){
 			slideText.setText(""+control.getSettings().getSliderText());
 			shimmer.start(slideText);
 		}else{
@@ -552,7 +552,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 		orientationToggle = (ToggleImageButton) findViewById(R.id.ckb_layout_slideup_orientation);
 		bottomLayout = (LinearLayout) findViewById(R.id.lin_slide_bottom);
 		// The airplane toggle is hidden from API 17 on.
-		if (Palette.sdkInt >= 17) {
+		if (DeviceInfo.sdkInt >= 17) {
 			planeToggle.setVisibility(View.GONE);
 		}
 		muteButton = (ThreeStateButton) findViewById(R.id.ckb_layout_slideup_mute);
@@ -591,7 +591,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 		brightnessBar.setMax(0xFF);
 		muteButton.setOnRingStateChangeListener(new RingStateListener(this));
 		// Reads the static context, so this needs inflate to have set it before inflating.
-		muteButton.setState(SystemSettings.getRingerMode2(context));
+		muteButton.setState(SystemSettings.getRingerMode(context));
 		cameraIcon.setVisibility(VISIBLE);
 		rootLayout.setOnTouchListener(new RootTouchListener(this));
 		slidingPanel.addPanelSlideListener(new UnlockPanelListener(this));

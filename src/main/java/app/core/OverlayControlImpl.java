@@ -92,13 +92,13 @@ public class OverlayControlImpl implements OverlayControl {
 	}
 
 	/** The panel's Bluetooth toggle: the status bar's Bluetooth icon follows it. */
-	public void setTouchEnabled(boolean bluetoothOn) {
+	public void setBluetoothIconVisible(boolean bluetoothOn) {
 		if (lockView != null)
 			lockView.setBluetoothVisible(bluetoothOn);
 	}
 
 	/** The panel's auto-rotate toggle: the status bar's rotation icon follows it. */
-	public void setAnimated(boolean autoRotate) {
+	public void setRotateIconVisible(boolean autoRotate) {
 		if (lockView != null)
 			lockView.setRotateVisible(autoRotate);
 	}

@@ -24,7 +24,7 @@ public class PhoneStateMonitor {
 			if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
 				int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 				int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / (scale > 0 ? scale : 100);
-				listener.onNetworkChanged(intent.getIntExtra(BatteryManager.EXTRA_STATUS,
+				listener.onBatteryChanged(intent.getIntExtra(BatteryManager.EXTRA_STATUS,
 						BatteryManager.BATTERY_STATUS_UNKNOWN), level);
 			} else if (Intent.ACTION_TIME_TICK.equals(action)) {
 				listener.onTimeTick();
@@ -38,7 +38,7 @@ public class PhoneStateMonitor {
 		@Override
 		public void onSignalStrengthsChanged(SignalStrength signalStrength) {
 			int asuLevel;
-			if (Palette.sdkInt >= 23) {
+			if (DeviceInfo.sdkInt >= 23) {
 				// getLevel is 0 (none) to 4 (great)
 				asuLevel = signalStrength.getLevel() * 25;
 			} else {

@@ -4,7 +4,7 @@ package app.util;
 public interface StateListener {
 
 	/** Battery changed: status is a BatteryManager.BATTERY_STATUS_* value, level a percentage. */
-	void onNetworkChanged(int status, int level);
+	void onBatteryChanged(int status, int level);
 
 	/** A minute has passed. */
 	void onTimeTick();

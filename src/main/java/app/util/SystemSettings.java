@@ -19,7 +19,7 @@ public class SystemSettings {
 		return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 	}
 
-	public static boolean isWifiEnabled2(Context context) {
+	public static boolean isWifiEnabled(Context context) {
 		return wifi(context).isWifiEnabled();
 	}
 
@@ -44,7 +44,7 @@ public class SystemSettings {
 	}
 
 	/** The AudioManager ringer mode. */
-	public static int getRingerMode2(Context context) {
+	public static int getRingerMode(Context context) {
 		return audio(context).getRingerMode();
 	}
 
@@ -53,7 +53,7 @@ public class SystemSettings {
 	}
 
 	public static boolean isSilent(Context context) {
-		return getRingerMode2(context) == AudioManager.RINGER_MODE_SILENT;
+		return getRingerMode(context) == AudioManager.RINGER_MODE_SILENT;
 	}
 
 	public static boolean isBluetoothEnabled() {

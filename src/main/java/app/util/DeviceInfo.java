@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 /** Facts about the device the lock screen lays itself out for. */
-public class Palette {
+public class DeviceInfo {
 
 	public static final int sdkInt = Build.VERSION.SDK_INT;
 
