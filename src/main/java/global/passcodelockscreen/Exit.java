@@ -24,7 +24,7 @@ public class Exit extends Activity {
 		listView.setOnItemClickListener(new ExitItemClickListener(this));
 
 		findViewById(R.id.exit_close).setOnClickListener(new CloseExitClickListener(this));
-		findViewById(R.id.exit_no).setOnClickListener(new CloseAppClickListener(this));
+		findViewById(R.id.exit_no).setOnClickListener(new CancelExitClickListener(this));
 		findViewById(R.id.exit_yes).setOnClickListener(new FinishAffinityClickListener(this));
 	}
 }

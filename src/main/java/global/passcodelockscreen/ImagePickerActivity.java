@@ -70,7 +70,7 @@ public class ImagePickerActivity extends Activity {
         albumsGrid = (GridView) findViewById(R.id.picker_albums);
         imagesGrid = (GridView) findViewById(R.id.picker_images);
         progress = (ProgressBar) findViewById(R.id.picker_progress);
-        findViewById(R.id.picker_save).setOnClickListener(new ImageSelectClickListener(this));
+        findViewById(R.id.picker_save).setOnClickListener(new SaveImagesClickListener(this));
 
         new LoadImagesTask(this).execute();
     }

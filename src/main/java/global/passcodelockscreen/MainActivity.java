@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         return item;
     }
 
-    private void syncLockService() {
+    private void preloadBackground() {
         PhotoLoader.loadImage(this, lockSettings);
     }
 
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ld.setTitle(getString(R.string.change_date));
         String[] dateStr = getResources().getStringArray(R.array.dateValue);
         String custom_date_format = lockSettings.getDateFormat();
-        ListItemSelectListener listener = new ListItemSelectListener(this, dateStr);
+        DateFormatSelectListener listener = new DateFormatSelectListener(this, dateStr);
 
         // Each stored pattern is shown as today's date formatted with it. The entry equal to the
         // saved pattern is marked red, and all others are blue.
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void showColorPicker(int item) {
         int color = Color.WHITE;
-        ColorCallback callback = new PasscodeOptionListener(this, item);
+        ColorCallback callback = new ColorOptionListener(this, item);
         int titleId = R.string.time_color;
 
         switch (item) {
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (requestCode == 333) {
             // The lock service is synced after the theme screen even when it was cancelled. The
             // settings are only reloaded when the result is OK.
-            syncLockService();
+            preloadBackground();
             if (resultCode == RESULT_OK) {
                 lockSettings.loadSettings();
             }
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             adViewer.setVisibility(View.GONE);
         }
 
-        // lockSettings must be assigned before refreshSwitches and syncLockService run at the end
+        // lockSettings must be assigned before refreshSwitches and preloadBackground run at the end
         // of onCreate.
         lockSettings = AppSettings.getInstance(this);
 
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // disables item 42.
         refreshSwitches();
 
-        syncLockService();
+        preloadBackground();
 
     }
 

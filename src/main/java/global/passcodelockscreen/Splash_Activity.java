@@ -192,7 +192,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    private void refreshSettings() {
+    private void preloadBackground() {
         PhotoLoader.loadImage(this, settings);
 
     }
@@ -294,7 +294,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
 
             // returning from ThemeActivity
             case 333:
-                refreshSettings();
+                preloadBackground();
                 if (resultCode == RESULT_OK) {
                     settings.loadSettings();
 

@@ -217,7 +217,7 @@ public class ThemeActivity extends BackActivity {
         }
         // The ad loads asynchronously, so isLoaded just after loadAd is normally false; the
         // listener set here handles the ad once it arrives.
-        interstitialAd.setAdListener(new ThemeAdListenerA(this, interstitialAd));
+        interstitialAd.setAdListener(new Image1AdListener(this, interstitialAd));
 
 
         AppSettings.getInstance(this).setBackgroundIndex(AppSettings.getInstance(this).getBackgroundIndex());
@@ -273,7 +273,7 @@ public class ThemeActivity extends BackActivity {
             {
                 interstitialAd.show();
             }
-            interstitialAd.setAdListener(new ThemeAdListenerB(this, interstitialAd));
+            interstitialAd.setAdListener(new LibraryAdListener(this, interstitialAd));
 
         }
         catch (Exception err)

@@ -309,11 +309,11 @@ public class MainActivityTest {
     public void colourCodesReachOnlyTheirOwnSetter() {
         MainActivity a = open(0);
         AppSettings s = a.lockSettings;
-        new PasscodeOptionListener(a, 99).onColorSelected(Color.RED);
-        new PasscodeOptionListener(a, 13).onColorSelected(1);
-        new PasscodeOptionListener(a, 14).onColorSelected(2);
-        new PasscodeOptionListener(a, 23).onColorSelected(3);
-        new PasscodeOptionListener(a, 43).onColorSelected(4);
+        new ColorOptionListener(a, 99).onColorSelected(Color.RED);
+        new ColorOptionListener(a, 13).onColorSelected(1);
+        new ColorOptionListener(a, 14).onColorSelected(2);
+        new ColorOptionListener(a, 23).onColorSelected(3);
+        new ColorOptionListener(a, 43).onColorSelected(4);
         assertArrayEquals(new int[]{1, 2, 3, 4},
                 new int[]{s.getTimeTextColor(), s.getDateTextColor(), s.getStatusTextColor(), s.getStatusBgColor()});
     }
@@ -322,7 +322,7 @@ public class MainActivityTest {
     public void listPositionsAreOneBased() {
         MainActivity a = open(1);
         String[] patterns = a.getResources().getStringArray(R.array.dateValue);
-        ListItemSelectListener listener = new ListItemSelectListener(a, patterns);
+        DateFormatSelectListener listener = new DateFormatSelectListener(a, patterns);
         listener.onItemSelected(patterns.length);
         assertEquals(patterns[patterns.length - 1], a.lockSettings.getDateFormat());
         listener.onItemSelected(0);

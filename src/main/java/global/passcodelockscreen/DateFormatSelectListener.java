@@ -6,11 +6,11 @@ import dialogs.ItemCallback;
  * Turns a one-based list position into an entry of items and stores that entry as the selected
  * option.
  */
-class ListItemSelectListener implements ItemCallback {
+class DateFormatSelectListener implements ItemCallback {
     final MainActivity activity;
     final String[] items;
 
-    ListItemSelectListener(MainActivity activity, String[] items) {
+    DateFormatSelectListener(MainActivity activity, String[] items) {
         this.activity = activity;
         this.items = items;
     }

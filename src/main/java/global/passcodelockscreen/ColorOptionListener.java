@@ -6,11 +6,11 @@ import colors.ColorCallback;
  * Maps a fixed option code to one lock-screen colour setter. Codes other than 13, 14, 23 and 43
  * are ignored.
  */
-class PasscodeOptionListener implements ColorCallback {
+class ColorOptionListener implements ColorCallback {
     final MainActivity activity;
     final int code;
 
-    PasscodeOptionListener(MainActivity activity, int code) {
+    ColorOptionListener(MainActivity activity, int code) {
         this.activity = activity;
         this.code = code;
     }

@@ -3,10 +3,10 @@ package global.passcodelockscreen;
 import android.view.View;
 import android.widget.Toast;
 
-class ImageSelectClickListener implements View.OnClickListener {
+class SaveImagesClickListener implements View.OnClickListener {
 	
 	final ImagePickerActivity activity;
-	ImageSelectClickListener(ImagePickerActivity activity) {
+	SaveImagesClickListener(ImagePickerActivity activity) {
 		super();
 		this.activity = activity;
 	}

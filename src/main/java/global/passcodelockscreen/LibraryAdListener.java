@@ -1,10 +1,10 @@
 package global.passcodelockscreen;
 
-class ThemeAdListenerB extends com.google.android.gms.ads.AdListener {
+class LibraryAdListener extends com.google.android.gms.ads.AdListener {
     final ThemeActivity activity;
     final com.google.android.gms.ads.InterstitialAd interstitialAd;
 
-    ThemeAdListenerB(ThemeActivity activity, com.google.android.gms.ads.InterstitialAd interstitialAd) {
+    LibraryAdListener(ThemeActivity activity, com.google.android.gms.ads.InterstitialAd interstitialAd) {
         this.activity = activity;
         this.interstitialAd = interstitialAd;
     }

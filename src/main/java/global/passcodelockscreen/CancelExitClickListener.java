@@ -3,10 +3,10 @@ package global.passcodelockscreen;
 import android.content.Intent;
 import android.view.View;
 
-class CloseAppClickListener implements View.OnClickListener {
+class CancelExitClickListener implements View.OnClickListener {
 	
 	final Exit exit;
-		CloseAppClickListener(Exit exit) {
+		CancelExitClickListener(Exit exit) {
 		super();
 		this.exit = exit;
 	}

@@ -1,10 +1,10 @@
 package global.passcodelockscreen;
 
-class ThemeAdListenerA extends com.google.android.gms.ads.AdListener {
+class Image1AdListener extends com.google.android.gms.ads.AdListener {
     final ThemeActivity activity;
     final com.google.android.gms.ads.InterstitialAd interstitialAd;
 
-    ThemeAdListenerA(ThemeActivity activity, com.google.android.gms.ads.InterstitialAd interstitialAd) {
+    Image1AdListener(ThemeActivity activity, com.google.android.gms.ads.InterstitialAd interstitialAd) {
         this.activity = activity;
         this.interstitialAd = interstitialAd;
     }
