@@ -1,6 +1,7 @@
 package lockview;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,7 +33,7 @@ class MediaClickListener implements View.OnClickListener {
 		long time = SystemClock.uptimeMillis();
 		KeyEvent down = new KeyEvent(time, time, KeyEvent.ACTION_DOWN, keyCode, 0);
 		KeyEvent up = new KeyEvent(time, time, KeyEvent.ACTION_UP, keyCode, 0);
-		if (DeviceInfo.sdkInt >= 19) {
+		if (DeviceInfo.sdkInt >= Build.VERSION_CODES.KITKAT) {
 			layout.audioManager.dispatchMediaKeyEvent(down);
 			layout.audioManager.dispatchMediaKeyEvent(up);
 		} else {

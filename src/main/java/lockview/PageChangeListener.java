@@ -1,5 +1,6 @@
 package lockview;
 
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
@@ -24,7 +25,7 @@ class PageChangeListener implements OnPageChangeListener {
 			int positionOffsetPixels) {
 		// Blur fades with the swipe. On page 0 alpha is 1 - offset; on page 1 it is the offset.
 		// For example, offset 0.25 gives 0.75 on page 0 and 0.25 on page 1.
-		if (DeviceInfo.sdkInt >= 11 && mainView.blurView != null) {
+		if (DeviceInfo.sdkInt >= Build.VERSION_CODES.HONEYCOMB && mainView.blurView != null) {
 			if (position == 0) {
 				ViewCompat.setAlpha(mainView.blurView, 1 - positionOffset);
 			}

@@ -178,7 +178,7 @@ public class PasscodeView extends LinearLayout {
 		}
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	private void restoreKeys(View view) {
 		if (appSettings.isPassPhoto()) {
 			CircleImageView btn;

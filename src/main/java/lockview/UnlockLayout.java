@@ -232,7 +232,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 			wifiToggle.setChecked(SystemSettings.isWifiEnabled(context));
 			// The airplane toggle is hidden from API 17 on (see onFinishInflate), so it is only
 			// synced below that.
-			if (Build.VERSION.SDK_INT < 17) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				planeToggle
 						.setChecked(SystemSettings.isAirplaneModeOn(context));
 			}
@@ -302,7 +302,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 				Log.i("info", "torch is turn on!");
 				params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				camera.setParameters(params);
-				if (DeviceInfo.sdkInt >= 11) {
+				if (DeviceInfo.sdkInt >= Build.VERSION_CODES.HONEYCOMB) {
 					// startPreview needs a preview target; a SurfaceTexture on texture name 0
 					// provides one without drawing anything.
 					camera.setPreviewTexture(new SurfaceTexture(0));
@@ -369,7 +369,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 	@SuppressLint("NewApi")
 	void setViewsAlpha(float alpha) {
 		// View.setAlpha exists from API 11; below that the info views do not fade.
-		if (DeviceInfo.sdkInt >= 11) {
+		if (DeviceInfo.sdkInt >= Build.VERSION_CODES.HONEYCOMB) {
 			centerView.setAlpha(alpha);
 			clockView.setAlpha(alpha);
 			lockNameView.setAlpha(alpha);
@@ -424,7 +424,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 		if (SystemSettings.isWifiEnabled(context)) {
 			wifiToggle.setChecked(true); 
 		}
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (SystemSettings.isAirplaneModeOn(context)) {
 				planeToggle.setChecked(true);
 			}
@@ -516,7 +516,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 			lockNameView.setVisibility(View.GONE);
 		}
 		// At API 11 and below, the slide text gets a ">" prefix.
-		if (DeviceInfo.sdkInt > 11){
+		if (DeviceInfo.sdkInt > Build.VERSION_CODES.HONEYCOMB){
 			slideText.setText(""+control.getSettings().getSliderText());
 			shimmer.start(slideText);
 		}else{
@@ -552,7 +552,7 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 		orientationToggle = (ToggleImageButton) findViewById(R.id.ckb_layout_slideup_orientation);
 		bottomLayout = (LinearLayout) findViewById(R.id.lin_slide_bottom);
 		// The airplane toggle is hidden from API 17 on.
-		if (DeviceInfo.sdkInt >= 17) {
+		if (DeviceInfo.sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			planeToggle.setVisibility(View.GONE);
 		}
 		muteButton = (ThreeStateButton) findViewById(R.id.ckb_layout_slideup_mute);

@@ -3,6 +3,7 @@ package views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -51,7 +52,7 @@ public class BlurringView extends View {
 		float scaleX = (float) blurredView.getWidth() / width;
 		float scaleY = (float) blurredView.getHeight() / height;
 
-		sample.eraseColor(0);
+		sample.eraseColor(Color.TRANSPARENT);
 		sampleCanvas.save();
 		sampleCanvas.scale(1 / scaleX, 1 / scaleY);
 		sampleCanvas.translate(-blurredView.getScrollX(), -blurredView.getScrollY());

@@ -15,7 +15,7 @@ public class DeviceInfo {
 	/** Whether the screen keeps a strip for on-screen navigation keys. */
 	@SuppressLint("NewApi")
 	public static boolean hasNavigationBar(Context context, WindowManager windowManager) {
-		if (sdkInt < 17)
+		if (sdkInt < Build.VERSION_CODES.JELLY_BEAN_MR1)
 			return false;
 		Display display = windowManager.getDefaultDisplay();
 		Point real = new Point();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -38,7 +39,7 @@ public class PhoneStateMonitor {
 		@Override
 		public void onSignalStrengthsChanged(SignalStrength signalStrength) {
 			int asuLevel;
-			if (DeviceInfo.sdkInt >= 23) {
+			if (DeviceInfo.sdkInt >= Build.VERSION_CODES.M) {
 				// getLevel is 0 (none) to 4 (great)
 				asuLevel = signalStrength.getLevel() * 25;
 			} else {

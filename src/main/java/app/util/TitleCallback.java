@@ -33,7 +33,7 @@ public abstract class TitleCallback {
 			}
 		};
 		// The players are other apps, so from API 33 the receiver is registered as exported.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
 		} else {
 			context.registerReceiver(receiver, filter);

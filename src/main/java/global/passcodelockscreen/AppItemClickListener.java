@@ -18,7 +18,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(Splash_Activity.gridItemsPrimary.get(position).get(Splash_Activity.appLinkKey).toString()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Splash_Activity.gridItemsPrimary.get(position).get(Splash_Activity.appLinkKey).toString()));
             this.activity.startActivity(intent);
         } catch (Exception e) {
         }

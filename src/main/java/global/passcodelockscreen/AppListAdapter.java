@@ -42,7 +42,7 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row view is inflated on every call, and convertView is not reused.
         View listView1 = this.inflater.inflate(R.layout.splash_adview_listitem, parent, false);
         // With fewer than six items, get(position) throws. The row is then returned without a name

@@ -62,7 +62,7 @@ public class LockActivity extends Activity {
     /** Ask for the device's own PIN, pattern or password; without one there is nothing to ask. */
     private void confirmCredential() {
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        Intent intent = Build.VERSION.SDK_INT >= 21
+        Intent intent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 ? keyguardManager.createConfirmDeviceCredentialIntent(null, null) : null;
         if (intent == null) {
             Toast.makeText(this, R.string.panel_no_device_credential, Toast.LENGTH_LONG).show();

@@ -25,29 +25,29 @@ public class RateAppHelper {
     public static void setLastLaunchTime(Context context, long milliseconds) {
         // Every setter uses commit(), which writes synchronously, so a following read sees the new
         // value.
-        context.getSharedPreferences(context.getPackageName(), 0).edit().putLong(lastLaunchPrefKey, milliseconds).commit();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putLong(lastLaunchPrefKey, milliseconds).commit();
     }
 
     public static void setDontShowAgain(Context context, boolean dontshow) {
-        context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean(dontShowPrefKey, dontshow).commit();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(dontShowPrefKey, dontshow).commit();
     }
 
     public static boolean getDontShowAgain(Context context) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getBoolean(dontShowPrefKey, false);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(dontShowPrefKey, false);
     }
 
     public static void setFirstLaunch(Context context, boolean firstLaunch) {
-        context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean(firstLaunchPrefKey, firstLaunch).commit();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(firstLaunchPrefKey, firstLaunch).commit();
     }
 
     public static boolean isFirstLaunch(Context context) {
         // Reports true until setFirstLaunch(false) has been stored.
-        return context.getSharedPreferences(context.getPackageName(), 0).getBoolean(firstLaunchPrefKey, true);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean(firstLaunchPrefKey, true);
     }
 
     public static long getLastLaunchTime(Context context) {
         // Reports 0 when nothing has been stored, so the first check is always due.
-        return context.getSharedPreferences(context.getPackageName(), 0).getLong(lastLaunchPrefKey, 0);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getLong(lastLaunchPrefKey, 0);
     }
 
     public static void showRateIfDue(Context context) {
@@ -69,8 +69,8 @@ public class RateAppHelper {
         final Dialog dialog = new Dialog(context);
         dialog.setTitle("Rate " + APP_NAME);
         LinearLayout layout = new LinearLayout(context);
-        // Orientation 1 is vertical, so the text and the three buttons stack top to bottom.
-        layout.setOrientation(1);
+        // Vertical, so the text and the three buttons stack top to bottom.
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(8, 8, 8, 8);
         TextView description = new TextView(context);
         description.setWidth(320);

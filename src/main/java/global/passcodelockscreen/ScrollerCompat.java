@@ -7,7 +7,7 @@ import android.widget.OverScroller;
 import android.widget.Scroller;
 
 // Uses Scroller below API 9 and OverScroller from API 9 on
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 class ScrollerCompat {
     final TouchImageView view;
     /**
@@ -21,7 +21,7 @@ class ScrollerCompat {
     public ScrollerCompat(TouchImageView view, Context context) {
         this.view = view;
         // OverScroller exists only from API 9, so older devices must use Scroller.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             this.useLegacyScroller = true;
             this.legacyScroller = new Scroller(context);
             return;

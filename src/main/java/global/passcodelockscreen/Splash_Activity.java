@@ -152,7 +152,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
      * returns whether a rationale should be shown.
      */
     private boolean addPermissionIfMissing(List<String> permissions, String permission) {
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
 
             permissions.add(permission);
 
@@ -166,7 +166,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
     /**
      * Asks for every missing permission in a single dialog under request code 123.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestAppPermissions() {
         List<String> permissions = new ArrayList<>();
         List<String> permissionIdentifiers = new ArrayList<>();
@@ -465,7 +465,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
      * the native ad loads, because populateNativeAd reads it.
      */
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);

@@ -2,6 +2,7 @@ package global.passcodelockscreen;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 class Theme2SelectCallback implements com.squareup.picasso.Target {
     final ThemeActivity activity;
@@ -11,14 +12,13 @@ class Theme2SelectCallback implements com.squareup.picasso.Target {
     }
 
     /**
-     * Puts the loaded bitmap into both image-2 views and marks image 2 as selected. 4 is INVISIBLE
-     * and 0 is VISIBLE.
+     * Puts the loaded bitmap into both image-2 views and marks image 2 as selected.
      */
     public void onBitmapLoaded(Bitmap loadedImage, com.squareup.picasso.Picasso.LoadedFrom from) {
         this.activity.image2View.setImageBitmap(loadedImage);
         this.activity.image2ThumbView.setImageBitmap(loadedImage);
-        this.activity.findViewById(R.id.image_1_select).setVisibility(4);
-        this.activity.findViewById(R.id.image_2_select).setVisibility(0);
+        this.activity.findViewById(R.id.image_1_select).setVisibility(View.INVISIBLE);
+        this.activity.findViewById(R.id.image_2_select).setVisibility(View.VISIBLE);
     }
 
     public void onBitmapFailed(Drawable drawable) {

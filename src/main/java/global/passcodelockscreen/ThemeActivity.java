@@ -31,7 +31,7 @@ import app.lockutil.PhotoLoader;
  */
 public class ThemeActivity extends BackActivity {
 
-    private int resultCode = 0;
+    private int resultCode = RESULT_CANCELED;
 
     ImageView image1View;
     ImageView image2View;
