@@ -3,13 +3,11 @@ package global.passcodelockscreen;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -55,7 +53,7 @@ class AlbumGridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -68,7 +66,6 @@ class AlbumGridAdapter extends BaseAdapter {
             holder = new AlbumViewHolder(this.activity);
             holder.text = (TextView) convertView.findViewById(R.id.grid_text);
             holder.image = (ImageView) convertView.findViewById(R.id.grid_image);
-            new LinearLayout.LayoutParams(this.activity.screenWidth / 3, this.activity.screenWidth / 3);
 
             convertView.setTag(holder);
         } else {
@@ -87,8 +84,6 @@ class AlbumGridAdapter extends BaseAdapter {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-
-        Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strUri);
 
         Glide.with(context)
                 .load(strUri).placeholder(R.mipmap.ic_launcher).override(this.activity.screenWidth / 3, 150).into(holder.image);

@@ -16,7 +16,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Splash_Activity.gridItemsPrimary.get(position).get(Splash_Activity.appLinkKey).toString()));
             this.activity.startActivity(intent);

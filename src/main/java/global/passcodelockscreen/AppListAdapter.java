@@ -44,18 +44,18 @@ public class AppListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row view is inflated on every call, and convertView is not reused.
-        View listView1 = this.inflater.inflate(R.layout.splash_adview_listitem, parent, false);
+        View itemView = this.inflater.inflate(R.layout.splash_adview_listitem, parent, false);
         // With fewer than six items, get(position) throws. The row is then returned without a name
         // or an icon.
         try {
             this.currentItem = this.items.get(position);
             String image = this.currentItem.get(Splash_Activity.appIconKey);
-            TextView appname = (TextView) listView1.findViewById(R.id.appname);
-            CircularImageView appicon = (CircularImageView) listView1.findViewById(R.id.appicon);
+            TextView appname = (TextView) itemView.findViewById(R.id.appname);
+            CircularImageView appicon = (CircularImageView) itemView.findViewById(R.id.appicon);
             appname.setText(this.currentItem.get(Splash_Activity.appNameKey));
             com.squareup.picasso.Picasso.with(this.activity.getApplicationContext()).load(image).into(appicon);
         } catch (Exception e) {
         }
-        return listView1;
+        return itemView;
     }
 }

@@ -14,23 +14,19 @@ import android.view.View;
 public abstract class BaseActivity extends FragmentActivity {
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public View onCreateView(View parent, String name, Context context,
                              AttributeSet attrs) {
 
-        View view = super.onCreateView(parent, name, context, attrs);
-
-        return view;
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        View view = super.onCreateView(name, context, attrs);
-
-        return view;
+        return super.onCreateView(name, context, attrs);
     }
 }

@@ -83,7 +83,7 @@ class FlingRunnable implements Runnable {
 			minY = maxY = startY;
 		}
 
-		scroller.fling(startX, startY, (int) velocityX, (int) velocityY, minX,
+		scroller.fling(startX, startY, velocityX, velocityY, minX,
 				maxX, minY, maxY);
 		lastX = startX;
 		lastY = startY;

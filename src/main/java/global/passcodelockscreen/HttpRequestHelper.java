@@ -26,7 +26,7 @@ public class HttpRequestHelper {
     }
 
     // requestType 2 sends a POST, 1 sends a GET
-    public String sendRequestWithParams(String url, int requestType, List<NameValuePair> parms) {
+    public String sendRequestWithParams(String url, int requestType, List<NameValuePair> params) {
         // A failed request returns null, not the body of an earlier one.
         lastResponse = null;
         DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -34,24 +34,24 @@ public class HttpRequestHelper {
             HttpResponse httpResponse = null;
             if (requestType == 2) {
                 HttpPost httpPost = new HttpPost(url);
-                if (parms != null) {
-                    httpPost.setEntity(new UrlEncodedFormEntity(parms));
+                if (params != null) {
+                    httpPost.setEntity(new UrlEncodedFormEntity(params));
                 }
                 httpResponse = httpClient.execute(httpPost);
             } else if (requestType == 1) {
                 // For a GET, the params are appended as a UTF-8 encoded query string. For a POST,
                 // they are sent as a form body.
-                httpResponse = httpClient.execute(new HttpGet(parms != null ? url + "?" + URLEncodedUtils.format(parms, "utf-8") : url));
+                httpResponse = httpClient.execute(new HttpGet(params != null ? url + "?" + URLEncodedUtils.format(params, "utf-8") : url));
             }
             // The whole response body is read into a string. lastResponse is static, so it is
             // shared by all instances.
             lastResponse = EntityUtils.toString(httpResponse.getEntity());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (ClientProtocolException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             httpClient.getConnectionManager().shutdown();
         }

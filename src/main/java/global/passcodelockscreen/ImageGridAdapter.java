@@ -43,7 +43,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -56,13 +56,13 @@ public class ImageGridAdapter extends BaseAdapter {
             holder.image = (ImageView) convertView.findViewById(R.id.image);
             convertView.setTag(holder);
         }
-        ImageViewHolder tag = (ImageViewHolder) convertView.getTag();
+        ImageViewHolder holder = (ImageViewHolder) convertView.getTag();
         String strUri = String.valueOf(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 Integer.toString(this.imageIds[position])));
         // Glide replaces any earlier load on a reused ImageView.
         Glide.with(context)
                 .load(strUri).placeholder(R.mipmap.ic_launcher)
-                .into(tag.image);
+                .into(holder.image);
 
 
         return convertView;

@@ -26,7 +26,7 @@ class ImageSelectItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, final View arg1, int arg2, long arg3) {			
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {			
 			
 			// Caps the selection at 10. Further taps only show the limit toast.
 			if(parent.task.activity.selectedCount<10)
@@ -39,7 +39,7 @@ class ImageSelectItemClickListener implements AdapterView.OnItemClickListener {
 		        ImageView imageView = new ImageView(parent.task.activity);
 		
 		        // The content URI is built from the image id at the tapped grid position.
-		        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(ids[arg2]));
+		        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(ids[position]));
 		        
 		        // Static list, so it is shared across instances of ImagePickerActivity.
 		        ImagePickerActivity.selectedImages.add(String.valueOf(uri));

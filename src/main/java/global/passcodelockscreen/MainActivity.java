@@ -83,8 +83,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showToast(String msg) {
-        Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     private View createSwitchItemById(int id, int titleId) {
@@ -230,24 +229,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showDateFormatDialog() {
-        ListDialogBuilder ld = new ListDialogBuilder(this).create();
-        ld.setTitle(getString(R.string.change_date));
-        String[] dateStr = getResources().getStringArray(R.array.dateValue);
-        String custom_date_format = lockSettings.getDateFormat();
-        DateFormatSelectListener listener = new DateFormatSelectListener(this, dateStr);
+        ListDialogBuilder builder = new ListDialogBuilder(this).create();
+        builder.setTitle(getString(R.string.change_date));
+        String[] dateFormats = getResources().getStringArray(R.array.dateValue);
+        String savedDateFormat = lockSettings.getDateFormat();
+        DateFormatSelectListener listener = new DateFormatSelectListener(this, dateFormats);
 
         // Each stored pattern is shown as today's date formatted with it. The entry equal to the
         // saved pattern is marked red, and all others are blue.
-        for (int i = 0; i < dateStr.length; i++) {
-            String sampleFormat = new SimpleDateFormat(dateStr[i], Locale.getDefault()).format(new Date());
-            if (custom_date_format.equals(dateStr[i])) {
-                ld.addItem(sampleFormat, ItemColor.Red, listener);
+        for (int i = 0; i < dateFormats.length; i++) {
+            String sampleFormat = new SimpleDateFormat(dateFormats[i], Locale.getDefault()).format(new Date());
+            if (savedDateFormat.equals(dateFormats[i])) {
+                builder.addItem(sampleFormat, ItemColor.Red, listener);
             } else {
-                ld.addItem(sampleFormat, ItemColor.Blue, listener);
+                builder.addItem(sampleFormat, ItemColor.Blue, listener);
             }
         }
-        ld.setCancelable(true);
-        ld.show();
+        builder.setCancelable(true);
+        builder.show();
     }
 
     @SuppressLint("InflateParams")
@@ -369,11 +368,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // service. Turning it off while a passcode is set goes through SecurityActivity
                 // instead, and the switch is left unchanged here.
                 boolean enabled = lockSettings.isLockEnabled();
-                Intent service2 = new Intent(this, PermanentService.class);
+                Intent permanentService = new Intent(this, PermanentService.class);
                 if (!enabled) {
                     lockSettings.setLockEnabled(true);
                     toggleSwitch(lockLayout, 2);
-                    startService(service2);
+                    startService(permanentService);
                     // The lock screen is an overlay window: ask for the permission it needs.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                         startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -391,7 +390,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         lockSettings.setLockEnabled(false);
                         toggleSwitch(lockLayout, 2);
-                        stopService(service2);
+                        stopService(permanentService);
                         showToast("Lock Disabled");
                     }
                 }
@@ -402,8 +401,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 enabled = !lockSettings.isEmergencyExit();
                 lockSettings.setEmergencyExit(enabled);
                 toggleSwitch(lockLayout, 3);
-                showToast(new StringBuilder()
-                        .append("Quick Unlock ").append(enabled ? "Enabled" : "Disabled").toString());
+                showToast("Quick Unlock " + (enabled ? "Enabled" : "Disabled"));
                 break;
             case 4:
                 // The system security screen may be unavailable on some devices. The exception is
@@ -423,15 +421,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 enabled = !lockSettings.isVibrateEnabled();
                 lockSettings.setVibrateEnabled(enabled);
                 toggleSwitch(lockLayout, 6);
-                showToast(new StringBuilder()
-                        .append("Vibration ").append(enabled ? "Enabled" : "Disabled").toString());
+                showToast("Vibration " + (enabled ? "Enabled" : "Disabled"));
                 break;
             case 7:
                 enabled = !lockSettings.isSoundEnabled();
                 lockSettings.setSoundEnabled(enabled);
                 toggleSwitch(lockLayout, 7);
-                showToast(new StringBuilder()
-                        .append("Unlock Sound ").append(enabled ? "Enabled" : "Disabled").toString());
+                showToast("Unlock Sound " + (enabled ? "Enabled" : "Disabled"));
                 break;
             case 11:
                 enabled = !lockSettings.isDateFormatEnabled();

@@ -476,9 +476,8 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
         mainLayout = (LinearLayout) findViewById(R.id.linear);
         pagerScrollView = (ScrollView) findViewById(R.id.pager);
 
-        int version = Build.VERSION.SDK_INT;
         // Runtime permissions exist from API 23 on.
-        if (version > 22)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
         {
 
             requestAppPermissions();

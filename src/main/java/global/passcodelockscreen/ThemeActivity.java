@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
@@ -162,8 +161,6 @@ public class ThemeActivity extends BackActivity {
 
         refreshThumbnails();
 
-        TextView navBackButton = (TextView)findViewById(R.id.tv_nav_back);
-        if (null != navBackButton) { }
     }
 
 
