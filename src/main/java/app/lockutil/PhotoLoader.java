@@ -32,11 +32,11 @@ public class PhotoLoader {
     }
 
     /**
-     * type must be 0 to 14, the length of iconIds; any other value throws
+     * index must be 0 to 14, the length of iconIds; any other value throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static void loadResource(Context context, int type) {
-        Picasso.with(context.getApplicationContext()).load(ImageResources.iconIds[type]).fetch();
+    public static void loadResource(Context context, int index) {
+        Picasso.with(context.getApplicationContext()).load(ImageResources.iconIds[index]).fetch();
     }
 
     public static void loadFile(Context context, String location) {

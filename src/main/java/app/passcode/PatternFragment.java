@@ -43,7 +43,7 @@ public class PatternFragment extends Fragment {
     private void initViews(View v) {
         WindowUtils.adjustWindow(activity.getWindow());
 
-        progressBar = (View) v.findViewById(R.id.progress_bar);
+        progressBar = v.findViewById(R.id.progress_bar);
         titleView = (TextView) v.findViewById(R.id.pin_title);
         patternView = (LockPatternView) v.findViewById(R.id.patternView);
 
@@ -63,10 +63,10 @@ public class PatternFragment extends Fragment {
         switch (screenSize) {
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
             case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-                int screenWidth = getResources().getDimensionPixelSize(R.dimen.lp_lockpatternview_size);
+                int size = getResources().getDimensionPixelSize(R.dimen.lp_lockpatternview_size);
                 ViewGroup.LayoutParams layoutParams = patternView.getLayoutParams();
-                layoutParams.width = screenWidth;
-                layoutParams.height = screenWidth;
+                layoutParams.width = size;
+                layoutParams.height = size;
                 patternView.setLayoutParams(layoutParams);
                 break;
         }

@@ -36,13 +36,13 @@ class PatternVerifyTask extends LoadingTask {
      * by char.
      */
     protected Boolean verify(Void... params) {
-        char[] pinBytes = AppSettings.getInstance(fragment.getActivity()).getPattern(fragment.getActivity());
-        if (pinBytes == null) {
+        char[] storedPattern = AppSettings.getInstance(fragment.getActivity()).getPattern(fragment.getActivity());
+        if (storedPattern == null) {
             return false;
         } else if (fragment.patternEncrypter != null) {
-            return cells.equals(fragment.patternEncrypter.decrypt(fragment.getActivity(), pinBytes));
+            return cells.equals(fragment.patternEncrypter.decrypt(fragment.getActivity(), storedPattern));
         } else {
-            return Arrays.equals(pinBytes, PatternUtils.patternToString(cells).toCharArray());
+            return Arrays.equals(storedPattern, PatternUtils.patternToString(cells).toCharArray());
         }
     }
 

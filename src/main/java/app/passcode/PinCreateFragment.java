@@ -213,24 +213,22 @@ public class PinCreateFragment extends Fragment
 		v.startAnimation(translateAnimation);
 	}
 
-	// this sliding view out
-
 	final void slideOutView(final View v) {
 
 		// Locked until the slide-in started by SlideOutListener ends, so no digits land in a
 		// half-reset entry.
 		inputLocked = true;
 
-		Animation rightSlideAnim = AnimationUtils.loadAnimation(v.getContext(), R.anim.set_pin_right_out);
-		rightSlideAnim.setAnimationListener(new SlideOutListener(this, v));
-		v.startAnimation(rightSlideAnim);
+		Animation slideOutAnim = AnimationUtils.loadAnimation(v.getContext(), R.anim.set_pin_right_out);
+		slideOutAnim.setAnimationListener(new SlideOutListener(this, v));
+		v.startAnimation(slideOutAnim);
 	}
 
 	final void slideInView(View v) {
 
-		Animation rightSlideAnim = AnimationUtils.loadAnimation(v.getContext(), R.anim.set_pin_in_anim);
-		rightSlideAnim.setAnimationListener(new InputUnlockListener(this));
-		v.startAnimation(rightSlideAnim);
+		Animation slideInAnim = AnimationUtils.loadAnimation(v.getContext(), R.anim.set_pin_in_anim);
+		slideInAnim.setAnimationListener(new InputUnlockListener(this));
+		v.startAnimation(slideInAnim);
 	}
 
 	/**

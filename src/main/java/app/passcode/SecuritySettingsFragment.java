@@ -61,7 +61,7 @@ public class SecuritySettingsFragment extends Fragment implements View.OnClickLi
                 img.setVisibility(View.VISIBLE);
                 boolean currentStatus = false;
                 if (img.getTag() != null) {
-                    currentStatus = (boolean) (Boolean) img.getTag();
+                    currentStatus = (Boolean) img.getTag();
                 }
                 img.setImageResource(currentStatus ? R.drawable.switch_off : R.drawable.switch_on);
                 img.setTag(!currentStatus);
@@ -190,16 +190,13 @@ public class SecuritySettingsFragment extends Fragment implements View.OnClickLi
         this.optionsLayout.addView(createCheckItem(3, R.string.pref_random_kayboard));
         this.optionsLayout.addView(createItem(5, R.string.passcode_photo));
 
-        LinearLayout linearLayout = this.optionsLayout;
         // Style -1 marks None, 0 marks Passcode and 1 marks Pattern. Row 5 is never marked.
         // securityMode is read only here, so it keeps the value from when the view was built.
         securityMode = AppSettings.getInstance(getActivity()).getSecurityStyle();
-        setCheckVisible(linearLayout, 1, securityMode == -1);
-        setCheckVisible(linearLayout, 2, securityMode == 0);
-        linearLayout = this.optionsLayout;
-        setCheckVisible(linearLayout, 4, securityMode == 1);
-        linearLayout = this.optionsLayout;
-        setCheckVisible(linearLayout, 5, false);
+        setCheckVisible(this.optionsLayout, 1, securityMode == -1);
+        setCheckVisible(this.optionsLayout, 2, securityMode == 0);
+        setCheckVisible(this.optionsLayout, 4, securityMode == 1);
+        setCheckVisible(this.optionsLayout, 5, false);
         setSwitch(this.optionsLayout, 3, AppSettings.getInstance(getActivity()).isRandomLock());
         return v;
     }

@@ -38,7 +38,7 @@ public class AppSettings {
     private String passcode = "";
     private boolean setupPending = false, cancelled = false, showing = false;
 
-    int securityStyle = (-1);
+    int securityStyle = -1;
 
     private static AppSettings instance;
 
@@ -239,9 +239,9 @@ public class AppSettings {
         return soundEnabled;
     }
 
-    public void setTimeTextColor(int dateTextColor) {
-        this.timeTextColor = dateTextColor;
-        prefs.edit().putInt("timeTextColor",dateTextColor).commit();
+    public void setTimeTextColor(int timeTextColor) {
+        this.timeTextColor = timeTextColor;
+        prefs.edit().putInt("timeTextColor",timeTextColor).commit();
     }
 
 

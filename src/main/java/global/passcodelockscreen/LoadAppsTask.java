@@ -22,7 +22,7 @@ class LoadAppsTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... voidArr) {
+    protected Void doInBackground(Void... params) {
         HttpRequestHelper httpRequestHelper = new HttpRequestHelper();
         String jsonStr = httpRequestHelper.sendRequest(this.activity.dataUrl, 1);
         Log.d("Response: ", "> " + jsonStr);
@@ -34,21 +34,21 @@ class LoadAppsTask extends AsyncTask<Void, Void, Void> {
                 this.activity.jsonArray = new JSONObject(jsonStr).getJSONArray(Splash_Activity.dataKey);
                 for (int i = 0; i < this.activity.jsonArray.length(); i++) {
                     JSONObject jsonObject = this.activity.jsonArray.getJSONObject(i);
-                    HashMap<String, String> hashMap = new HashMap<>();
-                    hashMap.put(Splash_Activity.appNameKey, jsonObject.getString(Splash_Activity.appNameKey));
-                    hashMap.put(Splash_Activity.appLinkKey, jsonObject.getString(Splash_Activity.appLinkKey));
-                    hashMap.put(Splash_Activity.accountLinkKey, jsonObject.getString(Splash_Activity.accountLinkKey));
-                    hashMap.put(Splash_Activity.appIconKey, jsonObject.getString(Splash_Activity.appIconKey));
+                    HashMap<String, String> item = new HashMap<>();
+                    item.put(Splash_Activity.appNameKey, jsonObject.getString(Splash_Activity.appNameKey));
+                    item.put(Splash_Activity.appLinkKey, jsonObject.getString(Splash_Activity.appLinkKey));
+                    item.put(Splash_Activity.accountLinkKey, jsonObject.getString(Splash_Activity.accountLinkKey));
+                    item.put(Splash_Activity.appIconKey, jsonObject.getString(Splash_Activity.appIconKey));
                     Log.i("App Name :", "" + jsonObject.getString(Splash_Activity.appNameKey));
                     // Entries 0 to 5 go to the primary list and the rest to the tertiary list. For
                     // example, ten entries split into six and four.
                     if (i < 6) {
-                        Splash_Activity.gridItemsPrimary.add(hashMap);
+                        Splash_Activity.gridItemsPrimary.add(item);
                         // The list is shuffled after every add, so the display order is random
                         // rather than server order.
                         Collections.shuffle(Splash_Activity.gridItemsPrimary);
                     } else if (i > 5) {
-                        Splash_Activity.gridItemsTertiary.add(hashMap);
+                        Splash_Activity.gridItemsTertiary.add(item);
                         Collections.shuffle(Splash_Activity.gridItemsTertiary);
                     }
                 }

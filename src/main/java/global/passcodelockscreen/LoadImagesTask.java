@@ -43,11 +43,11 @@ class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 		        int index = -1;
 		        // An entry is found when its first item, the name, is bucketName. index is the
 		        // position of that entry.
-		        for(ArrayList<String> al:activity.albumImages)
+		        for(ArrayList<String> album:activity.albumImages)
 		        {
-		        	if(al.indexOf(bucketName)==0)
+		        	if(album.indexOf(bucketName)==0)
 		        	{
-		        		index = activity.albumImages.indexOf(al);
+		        		index = activity.albumImages.indexOf(album);
 		        		break;
 		        	}
 		        }
@@ -57,18 +57,18 @@ class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 		        	int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			        int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
 			        data = cursor.getString(dataColumn);
-			        ArrayList<String> data1 = new ArrayList<String>();
-			        data1.add(bucketName);
-			        data1.add("1");
-			        data1.add(data);
-			        data1.add(cursor.getString(idColumn));
-			        activity.albumImages.add(data1);
+			        ArrayList<String> album = new ArrayList<String>();
+			        album.add(bucketName);
+			        album.add("1");
+			        album.add(data);
+			        album.add(cursor.getString(idColumn));
+			        activity.albumImages.add(album);
 		        } else {
-		        	ArrayList<String> data1 = activity.albumImages.get(index);
+		        	ArrayList<String> album = activity.albumImages.get(index);
 		        	// The count is kept as a decimal string. Example: "1" becomes "2" on the
 		        	// bucket's second image.
-		        	int pos = Integer.parseInt(data1.get(1));
-		        	data1.set(1,String.valueOf(++pos));
+		        	int count = Integer.parseInt(album.get(1));
+		        	album.set(1,String.valueOf(++count));
 		        }
 		    } while (cursor.moveToNext());
 		}

@@ -36,15 +36,15 @@ public class PostNameTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... strArr) {
+    protected Void doInBackground(String... params) {
         // The name comes only from the first argument, so execute needs at least one string.
-        String user = strArr[0];
-        Log.i("Name", user);
+        String name = params[0];
+        Log.i("Name", name);
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(this.activity.insertUrl);
         try {
             List<NameValuePair> nameValuePairs = new ArrayList<>();
-            nameValuePairs.add(new BasicNameValuePair("name", user));
+            nameValuePairs.add(new BasicNameValuePair("name", name));
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = httpclient.execute(httppost);
             // The status code is kept even if reading or parsing the body fails afterwards.

@@ -39,7 +39,7 @@ class ZoomAnimator implements Runnable {
     private float interpolate() {
         // Progress is elapsed time over 500 ms, capped at 1, then eased. For example, 250 ms gives
         // 0.5.
-        return this.interpolator.getInterpolation(Math.min(1.0f, ((float) (System.currentTimeMillis() - this.startTime)) / 500.0f));
+        return this.interpolator.getInterpolation(Math.min(1.0f, (System.currentTimeMillis() - this.startTime) / 500.0f));
     }
 
     private void moveToTarget(float percent) {
@@ -55,7 +55,7 @@ class ZoomAnimator implements Runnable {
         // scaleImage takes a factor relative to the current scale, so the wanted scale is divided
         // by it. For example, start 1 and target 3 at t 0.5 want 2; from 1.5 that is a factor of
         // about 1.333.
-        return ((double) (this.startScale + ((this.targetScale - this.startScale) * t))) / ((double) this.view.currentScale);
+        return ((double) (this.startScale + ((this.targetScale - this.startScale) * t))) / this.view.currentScale;
     }
 
     @Override
