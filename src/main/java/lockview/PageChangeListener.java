@@ -46,8 +46,7 @@ class PageChangeListener implements OnPageChangeListener {
 
 		} else {
 			if (position == 0 || position == 2) {
-				Handler handler = new Handler();
-				handler.postDelayed(new SwipeUnlockTask(this), 500);
+				new Handler().postDelayed(new SwipeUnlockTask(this), 500);
 			}
 		}
 	}

@@ -278,13 +278,11 @@ public class UnlockLayout extends RelativeLayout implements OnCheckedChangeListe
 			return;
 		}
 		if (torchOn) {
-			Handler h = new Handler();
-			h.post(new TorchOffTask(this));
+			new Handler().post(new TorchOffTask(this));
 			setTorch(false);
 			torchOn = false;
 		} else {
-			Handler h = new Handler();
-			h.post(new TorchOnTask(this));
+			new Handler().post(new TorchOnTask(this));
 			setTorch(true);
 			torchOn = true;
 		}
